@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.regex.Pattern;
+
 public class Frm_Cam_Pas extends Activity {
 
     Button CmdCam;
@@ -44,6 +46,11 @@ public class Frm_Cam_Pas extends Activity {
 
                if( !(PassNew.compareTo(PassRep)==0)) { FUN.MsgBox("Los passord nuevos son distintos"); return; }
 
+               String Resultado = FUN.GetURL("CAM_PAS", "P2=" + PassAnt + "&P3=" + PassNew);
+               if (Resultado.length()==0) { FUN.MsgBox("Error de conexion 001"); return; }
+               String[] Rs = Resultado.split(Pattern.quote("|"));
+               if (Rs.length > 2 && (Rs[1].compareTo("OK")==0 || Rs[1].compareTo("MS")==0)) FUN.MsgBox(Rs[2]);
+               else FUN.MsgBox("Error de conexion 002");
 
            }
        });

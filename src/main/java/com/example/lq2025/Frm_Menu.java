@@ -38,7 +38,7 @@ public class Frm_Menu extends Activity {
 	static ArrayList<mItems> MisItems = new ArrayList<mItems>();
 	EditText TxtCod, TxtDes;
 	static ListView MiLista;
-	Button CmdBus, CmdCon, CmdEla, CmdSal;
+	Button CmdBus, CmdCon, CmdEla, CmdSal, CmdCam;
 	private static ArrayAdapter<mItems> listAdapter;
 	String STR_XML = "";
 
@@ -74,6 +74,14 @@ public class Frm_Menu extends Activity {
 		CmdCon = (Button)findViewById(R.id.CmdMnu_Con);
 		CmdEla = (Button)findViewById(R.id.CmdMnu_Ela);
 		CmdSal = (Button)findViewById(R.id.CmdMnu_Sal);
+		CmdCam = (Button)findViewById(R.id.CmdMnu_Cam);
+		CmdCam.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v){
+				Intent NuevaVentana = new Intent(Frm_Menu.this,Frm_Cam_Pas.class);
+				startActivity(NuevaVentana);
+			}
+		});
 		CmdEla.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -751,7 +751,7 @@ public class Frm_Proforma extends Activity {
 
                 if(iData.getStringExtra("RU").length()>0){ TxtRuc.setText(iData.getStringExtra("RU")); } else{ TxtRuc.setText(iData.getStringExtra("DN")); }
                 TxtCli.setText(iData.getStringExtra("CL"));
-                TxtRuc.setTag(iData.getStringExtra("ID"));
+                TxtRuc.setTag(iData.getStringExtra("IC"));
 
                 TxtPre.requestFocus();
                 ON_CHANGE=1; }

@@ -70,7 +70,7 @@ public class MyAsyncTask extends AsyncTask<String, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("onu_rl", "ERROR :: " + e.getMessage());
-			content = "@";
+			content = "";
 		}
 		
 		return cADN.StrDO(content);

@@ -31,11 +31,14 @@ public class Singleton {
       
           public boolean bProC_Ch=false;
           
-          public      String  Url     = "http://app.example/sistema/junio24.php?C=";
+          // The server's address: the system property lq2025.server, else the one given here
+          public      String  Servidor = System.getProperty("lq2025.server", "app.example");
+
+          public      String  Url     = "http://" + Servidor + "/sistema/junio24.php?C=";
           
           
           
-          public      String  Url_STO = "http://app.example/sistema/app_stock.php?";  //App Stock
+          public      String  Url_STO = "http://" + Servidor + "/sistema/app_stock.php?";  //App Stock
           
           public      String StrAppFolder = "AppReferencia";
           public      String StrGS        = "";
