@@ -56,7 +56,7 @@ public class InicioMenuTest extends Prueba {
         assertEquals(0, s.APK_ANU);
         assertEquals(0, s.APK_ELI);
         assertEquals(java.util.Arrays.asList("TIENDA1", "TIENDA2"), s.L_TIENDAS);
-        assertEquals(java.util.Arrays.asList("", "ANA", "LUIS", "JEFE"), s.L_USUARIOS);
+        assertEquals(java.util.Arrays.asList("", "ANA", "LUIS", "JEFE", "ROSA"), s.L_USUARIOS);
         assertEquals(java.util.Arrays.asList("LQ SAC", "LQ EIRL"), s.L_EMPRESAS);
         assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()), s.APK_FE);
         SharedPreferences p = a.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.runner.RunWith;
@@ -30,10 +31,12 @@ import server.ServidorLQ;
 public abstract class Prueba {
 
     static final ServidorLQ SERVIDOR;
+    static final Path IMPRESIONES;
 
     static {
         try {
-            SERVIDOR = new ServidorLQ(Paths.get("stubs/server/datos.txt"), Files.createTempDirectory("impresiones"));
+            IMPRESIONES = Files.createTempDirectory("impresiones");
+            SERVIDOR = new ServidorLQ(Paths.get("stubs/server/datos.txt"), IMPRESIONES);
             SERVIDOR.iniciar(0);
         } catch (Exception e) {
             throw new IllegalStateException(e);
