@@ -188,6 +188,7 @@ public class ServidorLQ {
         // The session's APK_ID: P1 through ClsFUN.GetURL, else where each command's caller puts it
         String clave = cmd.equals("01") ? "P2" : cmd.equals("02") ? "P4" : cmd.equals("03") ? "P3" : "P1";
         Sesion s = sesiones.get(p.getOrDefault(clave, ""));
+        // LP_EX_24 names its session only for "only mine"; else it is the one last opened from that address
         if (cmd.equals("LP_EX_24")) return buscarProformas(p, sesiones.getOrDefault(p.get("P6"), porDireccion.get(direccion)));
         if (s == null) {
             return cmd.matches("ADD|CPY_VAL_AUT|CAM_PAS|VM_2021|GUA_2021|MCAN_2021|MPIE_2021|MP_2021") ? "|MS|Sesion no valida" : "USU_NH";
@@ -246,7 +247,7 @@ public class ServidorLQ {
             case "CAM_PAS": {
                 if (!s.usuario.clave.equals(p2)) return "|MS|El password actual no es correcto";
                 s.usuario.clave = p.getOrDefault("P3", "");
-                return "|OK|El password ha sido cambiado";
+                return "|OK|";
             }
             case "NUE":
                 s.items.clear();

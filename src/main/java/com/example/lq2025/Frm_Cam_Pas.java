@@ -49,8 +49,9 @@ public class Frm_Cam_Pas extends Activity {
                String Resultado = FUN.GetURL("CAM_PAS", "P2=" + PassAnt + "&P3=" + PassNew);
                if (Resultado.length()==0) { FUN.MsgBox("Error de conexion 001"); return; }
                String[] Rs = Resultado.split(Pattern.quote("|"));
-               if (Rs.length > 2 && (Rs[1].compareTo("OK")==0 || Rs[1].compareTo("MS")==0)) FUN.MsgBox(Rs[2]);
-               else FUN.MsgBox("Error de conexion 002");
+               if (Rs[1].compareTo("MS")==0) { FUN.MsgBox(Rs[2]); return; }
+               if (Rs[1].compareTo("OK")==0) { FUN.MsgBox("El password ha sido cambiado"); return; }
+               FUN.MsgBox("Error de conexion 002");
 
            }
        });
