@@ -61,7 +61,7 @@ public class ServidorLQ {
     static class Proforma {
         int id, numero;
         String serie, fecha, ruc, cliente, tipo, moneda, tienda, empresa, usuario, atada;
-        double total, totalLq, adelanto;
+        double totalLq, adelanto;
         boolean anulada;
         List<Item> items = new ArrayList<>();
     }
@@ -127,7 +127,7 @@ public class ServidorLQ {
                 case "PRF": {
                     Proforma p = new Proforma();
                     p.id = Integer.parseInt(c[1]); p.serie = c[2]; p.numero = Integer.parseInt(c[3]); p.fecha = c[4];
-                    p.ruc = c[5]; p.cliente = c[6]; p.total = p.totalLq = Double.parseDouble(c[7]); p.tipo = c[8];
+                    p.ruc = c[5]; p.cliente = c[6]; p.totalLq = Double.parseDouble(c[7]); p.tipo = c[8];
                     p.adelanto = Double.parseDouble(c[9]); p.moneda = c[10]; p.tienda = c[11]; p.empresa = c[12];
                     p.usuario = c[13]; p.anulada = c[14].equals("S"); p.atada = c[15];
                     proformas.put(p.id, p);
@@ -185,11 +185,11 @@ public class ServidorLQ {
 
     synchronized String responder(String cmd, Map<String, String> p, String direccion) throws IOException {
         if (cmd.equals("LG_2022_JUNIO")) return ingresar(p.getOrDefault("P1", ""), p.getOrDefault("P2", ""), direccion);
+        // LP_EX_24 names its session only for "only mine"; else it is the one last opened from that address
+        if (cmd.equals("LP_EX_24")) return buscarProformas(p, sesiones.getOrDefault(p.get("P6"), porDireccion.get(direccion)));
         // The session's APK_ID: P1 through ClsFUN.GetURL, else where each command's caller puts it
         String clave = cmd.equals("01") ? "P2" : cmd.equals("02") ? "P4" : cmd.equals("03") ? "P3" : "P1";
         Sesion s = sesiones.get(p.getOrDefault(clave, ""));
-        // LP_EX_24 names its session only for "only mine"; else it is the one last opened from that address
-        if (cmd.equals("LP_EX_24")) return buscarProformas(p, sesiones.getOrDefault(p.get("P6"), porDireccion.get(direccion)));
         if (s == null) {
             return cmd.matches("ADD|CPY_VAL_AUT|CAM_PAS|VM_2021|GUA_2021|MCAN_2021|MPIE_2021|MP_2021") ? "|MS|Sesion no valida" : "USU_NH";
         }
@@ -385,7 +385,7 @@ public class ServidorLQ {
             proformas.put(f.id, f);
         }
         f.serie = serie; f.numero = entero(numero); f.ruc = p.getOrDefault("P3", ""); f.cliente = p.getOrDefault("P4", "");
-        f.total = decimal(p.get("P5")); f.totalLq = decimal(p.get("P6")); f.tipo = p.getOrDefault("P7", "CO");
+        f.totalLq = decimal(p.get("P6")); f.tipo = p.getOrDefault("P7", "CO");
         f.adelanto = decimal(p.get("P8")); f.moneda = p.getOrDefault("P9", "S"); f.tienda = tienda; f.empresa = p.getOrDefault("PE", "");
         f.items.clear();
         for (Item i : s.items) f.items.add(copia(i));
