@@ -30,6 +30,17 @@ public class ClsFUN {
       return UnTexto.replace("'", "''");
    }
 
+    // A value for a request's query: the ASCII signs that would end, split or break it (& = # % + ? ...)
+    // go as %XX; letters, digits, spaces, ' and the accented letters are left to CString.vURL, as before
+    public String StrURL(String UnTexto) {
+        String Nuevo = "";
+        for (char Var : UnTexto.toCharArray()) {
+            if (Var < 128 && !Character.isLetterOrDigit(Var) && " '-_.".indexOf(Var) < 0) Nuevo = Nuevo + String.format("%%%02X", (int) Var);
+            else Nuevo = Nuevo + Var;
+        }
+        return Nuevo;
+    }
+
 
 
 
@@ -38,7 +49,7 @@ public class ClsFUN {
         String Url_Cmd = appState.Url + CMD + "&P1=" + appState.APK_ID + "&" + Datos;
         Log.e("URL", "URL:" + Url_Cmd);
 
-        String Resultado = null;
+        String Resultado = "";
         try {
             Resultado = new MyAsyncTask(cc).execute(Url_Cmd).get();
         } catch (InterruptedException e) {
@@ -51,7 +62,7 @@ public class ClsFUN {
 
     public String GetDATA(String Url_Cmd) {
 
-        String Resultado = null;
+        String Resultado = "";
         try {
             Resultado = new MyAsyncTask(cc).execute(Url_Cmd).get();
         } catch (InterruptedException e) {

@@ -90,7 +90,7 @@ public class FrmInicio extends Activity{
                       // The password is masked so that it does not reach the log
                       String Url_Cmd   = appState.Url + "LG_2022_JUNIO&P1="+Usuario+"&P2=****"  ;
                       Log.e("URL", "URL:"+Url_Cmd );
-                      String Resultado = FUN.GetDATA(appState.Url + "LG_2022_JUNIO&P1="+Usuario+"&P2="+Password);
+                      String Resultado = FUN.GetDATA(appState.Url + "LG_2022_JUNIO&P1="+FUN.StrURL(Usuario)+"&P2="+FUN.StrURL(Password));
 
                       if(Resultado.length()==0) {FUN.MsgBox("Error de conexion 001") ; TxtU.requestFocus(); return;}
 
@@ -98,9 +98,9 @@ public class FrmInicio extends Activity{
 
                       NOMBRES = Resultado.split(Pattern.quote("|"));
 
-                      if(NOMBRES[1].compareTo("MS")==0) {FUN.MsgBox(NOMBRES[2]) ; TxtU.requestFocus(); return;}
+                      if(NOMBRES.length>2 && NOMBRES[1].compareTo("MS")==0) {FUN.MsgBox(NOMBRES[2]) ; TxtU.requestFocus(); return;}
 
-                      if(NOMBRES[1].compareTo("OK")==0) {
+                      if(NOMBRES.length>11 && NOMBRES[1].compareTo("OK")==0) {
 
                       appState.APK_ID = NOMBRES[2] ;
                       appState.APK_FE  = NOMBRES[3] ;
@@ -179,8 +179,8 @@ public class FrmInicio extends Activity{
 
    switch (requestCode) {
        case TAKE_STORE:
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {PERMISOS_OK++;}
-            if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {PERMISOS_OK++;}
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {PERMISOS_OK++;}
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {PERMISOS_OK++;}
 
             if (!(PERMISOS_OK == 2)) { // Si tiene ambos permisos
 

@@ -46,11 +46,11 @@ public class Frm_Cam_Pas extends Activity {
 
                if( !(PassNew.compareTo(PassRep)==0)) { FUN.MsgBox("Los passord nuevos son distintos"); return; }
 
-               String Resultado = FUN.GetURL("CAM_PAS", "P2=" + PassAnt + "&P3=" + PassNew);
+               String Resultado = FUN.GetURL("CAM_PAS", "P2=" + FUN.StrURL(PassAnt) + "&P3=" + FUN.StrURL(PassNew));
                if (Resultado.length()==0) { FUN.MsgBox("Error de conexion 001"); return; }
                String[] Rs = Resultado.split(Pattern.quote("|"));
-               if (Rs[1].compareTo("MS")==0) { FUN.MsgBox(Rs[2]); return; }
-               if (Rs[1].compareTo("OK")==0) { FUN.MsgBox("El password ha sido cambiado"); return; }
+               if (Rs.length>2 && Rs[1].compareTo("MS")==0) { FUN.MsgBox(Rs[2]); return; }
+               if (Rs.length>1 && Rs[1].compareTo("OK")==0) { FUN.MsgBox("El password ha sido cambiado"); return; }
                FUN.MsgBox("Error de conexion 002");
 
            }

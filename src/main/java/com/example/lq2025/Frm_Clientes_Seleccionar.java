@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -36,10 +37,10 @@ public class Frm_Clientes_Seleccionar extends Activity {
 	static ArrayList<mItems> MisItems = new ArrayList<mItems>();
 	private static int Total = 0;
 	EditText TxtDni, TxtRuc, TxtCli;
-	static ListView MiLista;
+	ListView MiLista;
 	Button CmdBus, iCmd_OK;
 	TextView iLbl_ID, iLbl_DN, iLbl_CL, iLbl_RU;
-	private static ArrayAdapter<mItems> listAdapter;
+	private ArrayAdapter<mItems> listAdapter;
 	String STR_XML = "";
 
 	@Override
@@ -68,8 +69,10 @@ public class Frm_Clientes_Seleccionar extends Activity {
 		itemss = (mItems[]) getLastNonConfigurationInstance();
 		this.listAdapter = new SelectArralAdapter(this, MisItems);
 		// The list is cleared after the adapter is built over it, so rows left from an earlier
-		// instance of this screen are not shown.
+		// instance of this screen are not shown; only the rows kept across a configuration change
+		// come back.
 		MisItems.clear();
+		if (itemss != null) { Collections.addAll(MisItems, itemss); MiLista.setAdapter(this.listAdapter); }
 
 		//FSOMEEVENT
 		CmdBus.setOnClickListener(onCmdBus);
@@ -91,10 +94,10 @@ public class Frm_Clientes_Seleccionar extends Activity {
 			}
 			String Url = singleton.Url;
 			// Request code "02" goes after the base URL, followed by P1=DNI, P2=RUC, P3=name and
-			// P4=APK_ID, in that order. The values are added exactly as typed.
-			Url += "02&P1=" + STR_DNI;
-			Url += "&P2=" + STR_RUC;
-			Url += "&P3=" + STR_CLI;
+			// P4=APK_ID, in that order. The typed values go through StrURL.
+			Url += "02&P1=" + FUN.StrURL(STR_DNI);
+			Url += "&P2=" + FUN.StrURL(STR_RUC);
+			Url += "&P3=" + FUN.StrURL(STR_CLI);
 			Url += "&P4=" + singleton.APK_ID;
 			String STR_TEM = FUN.GetDATA(Url);
 			// The replies "USU_NH" and "USU_NP" close the screen without setting a result. Any
@@ -130,6 +133,7 @@ public class Frm_Clientes_Seleccionar extends Activity {
 			if (STR_CL.compareTo("xx")==0) STR_CL = "";
 			MisItems.add(new mItems(STR_IC,STR_RU,STR_DN,STR_CL));
 		}
+		itemss = MisItems.toArray(new mItems[0]);
 		// Setting the adapter again makes the ListView redraw from the refilled list.
 		MiLista.setAdapter(this.listAdapter);
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -37,9 +38,9 @@ public class Frm_Menu extends Activity {
 	 */
 	static ArrayList<mItems> MisItems = new ArrayList<mItems>();
 	EditText TxtCod, TxtDes;
-	static ListView MiLista;
+	ListView MiLista;
 	Button CmdBus, CmdCon, CmdEla, CmdSal, CmdCam;
-	private static ArrayAdapter<mItems> listAdapter;
+	private ArrayAdapter<mItems> listAdapter;
 	String STR_XML = "";
 
 	@Override
@@ -67,6 +68,7 @@ public class Frm_Menu extends Activity {
 		itemss = (mItems[]) getLastNonConfigurationInstance();
 		this.listAdapter = new SelectArralAdapter(this, MisItems);
 		MisItems.clear();
+		if (itemss != null) Collections.addAll(MisItems, itemss);
 		// The adapter is attached right away, so the list shows empty before the first search.
 		MiLista.setAdapter(this.listAdapter);
 
@@ -119,8 +121,8 @@ public class Frm_Menu extends Activity {
 			}
 			String Url = singleton.Url;
 			// Request code "03" is sent with P1=code, P2=description and P3=APK_ID.
-			Url += "03&P1=" + STR_COD;
-			Url += "&P2=" + STR_DES;
+			Url += "03&P1=" + FUN.StrURL(STR_COD);
+			Url += "&P2=" + FUN.StrURL(STR_DES);
 			Url += "&P3=" + singleton.APK_ID;
 			String STR_TEM = FUN.GetDATA(Url);
 			// A "not enabled" reply closes the menu itself, not only the search.
@@ -160,6 +162,7 @@ public class Frm_Menu extends Activity {
 			// as StrKO.
 			MisItems.add(new mItems(STR_ID, STR_PI, STR_CO + " x " + STR_PI, STR_DE, STR_PR, STR_ST, STR_SE, STR_ET,STR_CO));
 		}
+		itemss = MisItems.toArray(new mItems[0]);
 		MiLista.setAdapter(this.listAdapter);
 	}
 	// CONFIGURANDO LIST ADAPTER

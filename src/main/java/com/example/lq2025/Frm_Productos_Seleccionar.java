@@ -16,14 +16,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class Frm_Productos_Seleccionar extends Activity {
-    static ListView MiLista;
-    private static ArrayAdapter<mItems> listAdapter;
+    ListView MiLista;
+    private ArrayAdapter<mItems> listAdapter;
     static ArrayList<Frm_Productos_Seleccionar.mItems> MisItems = new ArrayList<Frm_Productos_Seleccionar.mItems>();
     EditText TxtCod,TxtDes;
     Button CmdBus;
@@ -51,6 +52,7 @@ public class Frm_Productos_Seleccionar extends Activity {
         itemss = (Frm_Productos_Seleccionar.mItems[]) getLastNonConfigurationInstance();
         listAdapter = new Frm_Productos_Seleccionar.SelectArralAdapter(this, MisItems);
         MisItems.clear();
+        if (itemss != null) Collections.addAll(MisItems, itemss);
         MiLista.setAdapter( listAdapter );
         CmdBus.setOnClickListener(onCmdBus);
 
@@ -67,7 +69,7 @@ public class Frm_Productos_Seleccionar extends Activity {
                 return;
             }
 
-            LnkWS = FUN.GetDATA( shared.Url + "03&P1=" + xCod + "&P2=" + xDes + "&P3=" + shared.APK_ID );
+            LnkWS = FUN.GetDATA( shared.Url + "03&P1=" + FUN.StrURL(xCod) + "&P2=" + FUN.StrURL(xDes) + "&P3=" + shared.APK_ID );
 
             if (LnkWS.compareTo("USU_NH") == 0 || LnkWS.compareTo("USU_NP") == 0) {
                 Toast.makeText(Frm_Productos_Seleccionar.this, "Usuario no habilitado", Toast.LENGTH_LONG).show();
@@ -96,6 +98,7 @@ public class Frm_Productos_Seleccionar extends Activity {
             if (d.compareTo("xx") == 0) d = "";
             MisItems.add(new mItems( a, b, c + " x " + b, d, e,f,g,h,c ));
         }
+        itemss = MisItems.toArray(new mItems[0]);
         MiLista.setAdapter(listAdapter);
     }
     @Override

@@ -164,12 +164,12 @@ public class Frm_Proforma extends Activity {
                     if(iAnt<iNu){
                         if(iUsu.length()==0 || iClv.length()==0){ fun.MsgBox("Para asignar una cantidad mayor se requiere ingresar el usuario y password");   return; } iAut="1";
                     } String iMPIE = fun.FrmD(fun.Val(txtTEXT.getText().toString()) * fun.Val(StrItem.StrPIE) * fun.CDbl(StrItem.StrPRE), 3);
-                    String iRes = fun.GetURL("MCAN_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + iUsu +"&P6=" + iClv + "&P7=" + StrItem.StrCAN+ "&P8=" + iAut);
+                    String iRes = fun.GetURL("MCAN_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + fun.StrURL(iUsu) +"&P6=" + fun.StrURL(iClv) + "&P7=" + StrItem.StrCAN+ "&P8=" + iAut);
 
                     if(iRes.compareTo("")==0){fun.MsgBox("Error al momento de intentar modificar la cantidad");  return;}
                     String[] iRs= iRes.split(Pattern.quote("|"));
-                    if(iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
-                    if(iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar la cantidad"); return;}
+                    if(iRs.length>2 && iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
+                    if(iRs.length<2 || iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar la cantidad"); return;}
 
                     StrItem.StrCAN = fun.Val_(txtTEXT.getText().toString()); double iNu1= fun.Val(StrItem.StrCAN); double iNu2= fun.Val(StrItem.StrPIE); double iImp = iNu1*iNu2*fun.CDbl(StrItem.StrPRE); StrItem.StrIMP = fun.FrmD(iImp, 3);
                     listAdapter.notifyDataSetChanged();  SUMAR(contextt);
@@ -203,12 +203,12 @@ public class Frm_Proforma extends Activity {
                     if(iAnt<iNu){
                         if(iUsu.length()==0 || iClv.length()==0){ fun.MsgBox("Para asignar una cantidad de piezas mayor se requiere ingresar el usuario y password");   return; } iAut="1";
                     } String iMPIE = fun.FrmD(fun.Val(txtTEXT.getText().toString()) * fun.Val(StrItem.StrCAN) * fun.CDbl(StrItem.StrPRE), 3);
-                    String iRes = fun.GetURL("MPIE_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + iUsu +"&P6=" + iClv + "&P7=" + StrItem.StrCAN+ "&P8=" + iAut);
+                    String iRes = fun.GetURL("MPIE_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + fun.StrURL(iUsu) +"&P6=" + fun.StrURL(iClv) + "&P7=" + StrItem.StrPIE+ "&P8=" + iAut);
 
                     if(iRes.compareTo("")==0){fun.MsgBox("Error al momento de intentar modificar la cantidad de piezas");  return;}
                     String[] iRs= iRes.split(Pattern.quote("|"));
-                    if(iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
-                    if(iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar la cantidad de piezas"); return;}
+                    if(iRs.length>2 && iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
+                    if(iRs.length<2 || iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar la cantidad de piezas"); return;}
 
                     StrItem.StrPIE = fun.Val_(txtTEXT.getText().toString()); double iNu1= fun.Val(StrItem.StrCAN); double iNu2= fun.Val(StrItem.StrPIE); double iImp = iNu1*iNu2*fun.CDbl(StrItem.StrPRE); StrItem.StrIMP = fun.FrmD(iImp, 3);
                     listAdapter.notifyDataSetChanged();  SUMAR(contextt);
@@ -245,12 +245,12 @@ public class Frm_Proforma extends Activity {
                     if(iAnt>iNu){
                         if(iUsu.length()==0 || iClv.length()==0){ fun.MsgBox("Para asignar un precio menor se requiere ingresar el usuario y password");   return; } iAut="1";
                     } String iMPIE = fun.FrmD(fun.Val(StrItem.StrCAN) * fun.Val(StrItem.StrPIE) * fun.CDbl(txtTEXT.getText().toString()), 3);
-                    String iRes = fun.GetURL("MP_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + iUsu +"&P6=" + iClv + "&P7=" + StrItem.StrPRE+ "&P8=" + iAut);
+                    String iRes = fun.GetURL("MP_2021","P2=" + StrItem.StrIT + "&P3=" + txtTEXT.getText().toString()+ "&P4=" + iMPIE + "&P5=" + fun.StrURL(iUsu) +"&P6=" + fun.StrURL(iClv) + "&P7=" + StrItem.StrPRE+ "&P8=" + iAut);
 
                     if(iRes.compareTo("")==0){fun.MsgBox("Error al momento de intentar modificar el precio");  return;}
                     String[] iRs= iRes.split(Pattern.quote("|"));
-                    if(iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
-                    if(iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar el precio"); return;}
+                    if(iRs.length>2 && iRs[1].compareTo("MS")==0){ fun.MsgBox(iRs[2]); return; }
+                    if(iRs.length<2 || iRs[1].compareTo("OK")!=0){  fun.MsgBox("Error desconocido al intentar modificar el precio"); return;}
 
                     StrItem.StrPRE = fun.CDbl_(txtTEXT.getText().toString(),3); double iNu1= fun.Val(StrItem.StrCAN); double iNu2= fun.Val(StrItem.StrPIE); double iImp = iNu1*iNu2*fun.CDbl(StrItem.StrPRE); StrItem.StrIMP = fun.FrmD(iImp, 3);
                     listAdapter.notifyDataSetChanged(); SUMAR(contextt);
@@ -552,11 +552,11 @@ public class Frm_Proforma extends Activity {
         if( FUN.Val(StrID)>0 && StrAu.compareTo("S")==0){ FUN.MsgBox("No se puede aplicar la numeracion automatica al momento de modificar una proforma"); return; }
 
         if(A.APK_TIENDA.compareTo("TODOS")!=0){ if(TIENDA.compareTo(A.APK_TIENDA)!=0){   FUN.MsgBox("Seleccione el punto de emision correspondiente (" + A.APK_TIENDA + ")"  );   return; } }
-        if( StrSE.length()>0 && StrNU.length()==0 ){ FUN.MsgBox("Ingrese el numero de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtNum.setText(A.APK_FE); return; }
-        if( StrNU.length()>0 && StrSE.length()==0 ){ FUN.MsgBox("Ingrese la serie de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtSer.setText(A.APK_FE); return; }
+        if( StrSE.length()>0 && StrNU.length()==0 ){ FUN.MsgBox("Ingrese el numero de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtNum.requestFocus(); return; }
+        if( StrNU.length()>0 && StrSE.length()==0 ){ FUN.MsgBox("Ingrese la serie de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtSer.requestFocus(); return; }
         if( StrSE.length()>0 && StrNU.length()>0 ){
-            if( FUN.Val(StrSE)<=0 ){ FUN.MsgBox("La serie debe ser mayor a cero"); TxtSer.setText(A.APK_FE); return; }
-            if( FUN.Val(StrNU)<=0 ){ FUN.MsgBox("El numero debe ser mayor a cero"); TxtNum.setText(A.APK_FE); return; } }
+            if( FUN.Val(StrSE)<=0 ){ FUN.MsgBox("La serie debe ser mayor a cero"); TxtSer.requestFocus(); return; }
+            if( FUN.Val(StrNU)<=0 ){ FUN.MsgBox("El numero debe ser mayor a cero"); TxtNum.requestFocus(); return; } }
         if( StrSE.length()==0 && StrNU.length()==0 && Ch.isChecked()==false ){
             if( FUN.Val(StrID)==0 ){ //SI => NO ESTA MODIFICANDO
                 FUN.MsgBox("Si no va a ingresar la serie y/o numero entonces active el check para la numeracion automatica");
@@ -605,19 +605,20 @@ public class Frm_Proforma extends Activity {
                 iRes = FUN.GetURL("VM_2021", "P2=" + StrID);
                 if( iRes.length()==0 ){ FUN.MsgBox("Error al momento de guardar"); return; }
                 iRs= iRes.split(splitter);
-                if( iRs[1].compareTo("MS")==0 ){  Toast.makeText(Frm_Proforma.this, iRs[2] , Toast.LENGTH_LONG).show(); finish(); return; }
-                else if( iRs[1].compareTo("MZ")==0 ){ FUN.MsgBox(iRs[2]); return; }
+                if( iRs.length>2 && iRs[1].compareTo("MS")==0 ){  Toast.makeText(Frm_Proforma.this, iRs[2] , Toast.LENGTH_LONG).show(); finish(); return; }
+                else if( iRs.length>2 && iRs[1].compareTo("MZ")==0 ){ FUN.MsgBox(iRs[2]); return; }
+                else if( iRs.length<2 ){ FUN.MsgBox("Error al momento de guardar"); return; }
             }else{
                 iNue= 1;
             }
 
-            iRes = FUN.GetURL("GUA_2021", "P2="+StrNU+"&P3="+StrRU+"&P4="+StrCL+"&P5="+StrTo+"&P6="+StrTr+"&P7="+iTip+"&P8=0&P9="+iMnd+"&P0=EFECTIVO&PA="+StrID+"&PB="+StrSE+"&PC=&PD="+TIENDA+"&PE="+CUENTA);
+            iRes = FUN.GetURL("GUA_2021", "P2="+FUN.StrURL(StrNU)+"&P3="+FUN.StrURL(StrRU)+"&P4="+FUN.StrURL(StrCL)+"&P5="+StrTo+"&P6="+StrTr+"&P7="+iTip+"&P8=0&P9="+iMnd+"&P0=EFECTIVO&PA="+StrID+"&PB="+FUN.StrURL(StrSE)+"&PC=&PD="+FUN.StrURL(TIENDA)+"&PE="+FUN.StrURL(CUENTA));
 
             if( iRes.length()==0 ){ FUN.MsgBox("Error al momento de guardar"); return; }
             iRs= iRes.split(splitter);
-            if( iRs[1].compareTo("MS")==0 ){ FUN.MsgBox(iRs[2]); return; }
+            if( iRs.length>2 && iRs[1].compareTo("MS")==0 ){ FUN.MsgBox(iRs[2]); return; }
 
-            else if( iRs[1].compareTo("OK")==0 ){
+            else if( iRs.length>7 && iRs[1].compareTo("OK")==0 ){
                 String OKS=iRs[1].trim(); String iID=iRs[2].trim(); String iNU=iRs[3].trim();  String iTO=iRs[4].trim();
                 String iImportante=iRs[5].trim(); String iSere = iRs[6].trim(); String iNume = iRs[7].trim();
                 if(CmdGua.getText().toString().compareTo("Guardar")==0){ iCadena = "DATOS REGISTRADOS\n*****************\n PROFORMA(s) : " + iNU + "\n VUELTO : S/. " + iTO; }
@@ -662,7 +663,7 @@ public class Frm_Proforma extends Activity {
         if(StrCO.compareTo("A001")==0 || StrCO.compareTo("A002")==0) {
         }else{
             if(FUN.Val(StrPI) > FUN.Val(STR_PIEZAS_ORI) ){  FUN.MsgBox("La cantidad asignada ("+ StrPI +") de piezas no puede ser mayor a  (" + STR_PIEZAS_ORI  + "), agrege y luego lo podra modificar editando la cantidad de piezas en la lista inferior"); TxtPie.setText(STR_PIEZAS_ORI ); TxtCan.requestFocus(); return; }
-            if( FUN.Val(StrCA) > 0 ) { if( FUN.Val(StrCA) > iStockAlterno ){  FUN.MsgBox("La cantidad asignada ("+ StrCA +") no puede ser mayor al stock (stock menos separado)  (" + String.valueOf(iStockAlterno) + "), ingrese una cantidad menor al stock, o ingrese cero y luego podra editar"); TxtCan.setText(STR_STOCK_ORI ); TxtCan.requestFocus(); return; } }
+            if( FUN.Val(StrCA) > 0 ) { if( FUN.Val(StrCA) > iStockAlterno ){  FUN.MsgBox("La cantidad asignada ("+ StrCA +") no puede ser mayor al stock (stock menos separado)  (" + String.valueOf(iStockAlterno) + "), ingrese una cantidad menor al stock, o ingrese cero y luego podra editar"); TxtCan.setText(String.valueOf(iStockAlterno)); TxtCan.requestFocus(); return; } }
             if( FUN.CDbl(STR_PRECIO_ORI,4) > FUN.CDbl(StrPR,4) ){ FUN.MsgBox("El precio asignado ("+ StrPR +") no puede ser menor al precio de lista (" + STR_PRECIO_ORI + "), use el precio original y luego lo podra modificar editando el precio en la lista inferior"); TxtPre.setText(STR_PRECIO_ORI); TxtPre.requestFocus(); return; } }
 
         if( StrCA.length()==0 ){ FUN.MsgBox("Ingrese la cantidad correspondiente"); TxtCan.requestFocus(); return; }
@@ -684,8 +685,8 @@ public class Frm_Proforma extends Activity {
 
         iRs= iAdicion.split(splitter);
 
-        if( iRs[1].compareTo("MS")==0 ){ FUN.MsgBox(iRs[2]); return; }
-        else if( iRs[1].compareTo("OK")==0 ){ iIT=iRs[2];  iAdicion="OK"; }
+        if( iRs.length>2 && iRs[1].compareTo("MS")==0 ){ FUN.MsgBox(iRs[2]); return; }
+        else if( iRs.length>2 && iRs[1].compareTo("OK")==0 ){ iIT=iRs[2];  iAdicion="OK"; }
         else{ iIT = ""; }
 
         if(iAdicion.compareTo("OK")==0){
@@ -704,7 +705,7 @@ public class Frm_Proforma extends Activity {
         if(StrF.length()==8 || StrF.length()==11){ }else{ FUN.MsgBox("El numero de ruc o dni debe tener 8 o 11 digitos"); TxtRuc.requestFocus(); return; }
 
         TxtCli.setText("");
-        String iRes = FUN.GetDATA(A.Url+"01&P1="+StrF+"&P2="+A.APK_ID); iRes=iRes.trim();
+        String iRes = FUN.GetDATA(A.Url+"01&P1="+FUN.StrURL(StrF)+"&P2="+A.APK_ID); iRes=iRes.trim();
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ Toast.makeText(Frm_Proforma.this, "Usuario no habilitado", Toast.LENGTH_LONG).show(); finish(); return; }
         if(iRes.length()>0){ TxtCli.setText(iRes); return; }
 
@@ -735,7 +736,7 @@ public class Frm_Proforma extends Activity {
         ON_CHANGE=1;
         if(CmdMnd.getText().toString().compareTo("S/.")==0){ CmdMnd.setText("$"); }else{ CmdMnd.setText("S/."); } } };
 
-    public void onBackPressed() { if(CmdGua.isEnabled()==false){  Frm_Proforma.this.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);finish(); }
+    public void onBackPressed() { if(CmdGua.isEnabled()==false){  Frm_Proforma.this.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);finish(); return; }
         if(ON_CHANGE==1){
         String mensaje = "¿Esta seguro que desea salir?"; String titulo = "AppProformas";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

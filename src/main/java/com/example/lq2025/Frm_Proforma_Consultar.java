@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -31,8 +32,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class Frm_Proforma_Consultar extends Activity {
-    static ListView MiLista;
-    private static ArrayAdapter<mItems> listAdapter;
+    ListView MiLista;
+    private ArrayAdapter<mItems> listAdapter;
     static ArrayList<Frm_Proforma_Consultar.mItems> MisItems = new ArrayList<Frm_Proforma_Consultar.mItems>();
     EditText TxtSer,TxtNum,TxtRuc,TxtFec,TxtCli;
     Button CmdBus;
@@ -60,6 +61,7 @@ public class Frm_Proforma_Consultar extends Activity {
         this.items = (mItems[]) getLastNonConfigurationInstance();
         listAdapter = new Frm_Proforma_Consultar.SelectArralAdapter(this, MisItems);
         MisItems.clear();
+        if (items != null) { Collections.addAll(MisItems, items); MiLista.setAdapter(listAdapter); }
         TxtFec.setText( shared.APK_FE );
         CmdBus.setOnClickListener(onCmdBus);
         ChFil.setOnClickListener(onCmdCh);
@@ -85,9 +87,9 @@ public class Frm_Proforma_Consultar extends Activity {
 
 
             if ( ChFil.isChecked() )
-                LnkWS = shared.Url + "LP_EX_24&P1=0&P2=" + xNum + "&P3=" + xFec + "&P4=" + xRuc + "&P5=" + xCli + "&P6=" + shared.APK_ID + "&P7=" + xSer;
+                LnkWS = shared.Url + "LP_EX_24&P1=0&P2=" + FUN.StrURL(xNum) + "&P3=" + FUN.StrURL(xFec) + "&P4=" + FUN.StrURL(xRuc) + "&P5=" + FUN.StrURL(xCli) + "&P6=" + shared.APK_ID + "&P7=" + FUN.StrURL(xSer);
             else
-                LnkWS = shared.Url + "LP_EX_24&P1=0&P2=" + xNum + "&P3=" + xFec + "&P4=" + xRuc + "&P5=" + xCli + "&P6=0&P7=" + xSer;
+                LnkWS = shared.Url + "LP_EX_24&P1=0&P2=" + FUN.StrURL(xNum) + "&P3=" + FUN.StrURL(xFec) + "&P4=" + FUN.StrURL(xRuc) + "&P5=" + FUN.StrURL(xCli) + "&P6=0&P7=" + FUN.StrURL(xSer);
 
             if ( xNum.length() + xFec.length() + xRuc.length() + xCli.length() == 0 ) {
                 FUN.MsgBox( "Para buscar ingrese por lo menos un caracter en uno de los campos" );
@@ -125,6 +127,7 @@ public class Frm_Proforma_Consultar extends Activity {
 
             MisItems.add(new Frm_Proforma_Consultar.mItems(a,b,c,d,e,f,g));
         }
+        items = MisItems.toArray(new mItems[0]);
         MiLista.setAdapter(listAdapter);
     }
     @Override public void onBackPressed() {
@@ -259,11 +262,11 @@ public class Frm_Proforma_Consultar extends Activity {
 
                                 if ( xUSU.length() == 0 ) { fun.MsgBox("Seleccione un usuario"); return; }
                                 if ( xPAS.length() == 0 ) { fun.MsgBox("Ingrese el password"); return; }
-                                String LnkWS = fun.GetURL("CPY_VAL_AUT","P2=" + xUSU + "&P3=" + xPAS );
+                                String LnkWS = fun.GetURL("CPY_VAL_AUT","P2=" + fun.StrURL(xUSU) + "&P3=" + fun.StrURL(xPAS) );
                                 if ( LnkWS.length() == 0 ) { fun.MsgBox("Error de conexion"); return; }
                                 xZ = LnkWS.split(Pattern.quote("|"));
-                                if ( xZ[1].compareTo("MS") == 0 ) { fun.MsgBox(xZ[2]); return; }
-                                if ( xZ[1].compareTo("OK") == 0 ) {
+                                if ( xZ.length > 2 && xZ[1].compareTo("MS") == 0 ) { fun.MsgBox(xZ[2]); return; }
+                                if ( xZ.length > 1 && xZ[1].compareTo("OK") == 0 ) {
                                     shared.COT_LOAD = 0;
                                     shared.COT_COPY = fun.Val(itemId);
                                     Intent intent = new Intent(contextt, Frm_Proforma.class);

@@ -13,8 +13,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class Frm_Stock_Consultar extends Activity {
-	static  TextView TxtCod, TxtPie, TxtDes, TxtPre, TxtSto,TxtSep,TxtEnt;
-	static  TextView TxtT1,TxtT1P,TxtT1_S,TxtT2,TxtT2P,TxtT2_S,TxtT3,TxtT3P,TxtT3_S,TxtT4,TxtT4P,TxtT4_S,TxtT5,TxtT5P,TxtT5_S;
+	TextView TxtCod, TxtPie, TxtDes, TxtPre, TxtSto,TxtSep,TxtEnt;
+	TextView TxtT1,TxtT1P,TxtT1_S,TxtT2,TxtT2P,TxtT2_S,TxtT3,TxtT3P,TxtT3_S,TxtT4,TxtT4P,TxtT4_S,TxtT5,TxtT5P,TxtT5_S;
 
    Singleton singleton = Singleton.getInstance();
    ClsFUN FUN;

@@ -44,7 +44,7 @@ public class MyAsyncTask extends AsyncTask<String, Void, String> {
 			InputStream stream = response.getEntity().getContent();
 			int nh=0;
 	
-			// read byte by byte; only the UTF-8 pairs for Ñ and ñ are decoded
+			// read byte by byte; the UTF-8 pairs that start with 195 (Ñ, ñ and the accented letters) are decoded
 			while (true) {
 				int ir = stream.read();
 				if (ir == -1 || isCancelled())
@@ -52,8 +52,7 @@ public class MyAsyncTask extends AsyncTask<String, Void, String> {
 				if (++nh >= 1){
 						if(ir == 195 ){
 							int isk   = stream.read();
-							if(isk == 145) sbuffer.append("\u00D1");  
-							if(isk == 177) sbuffer.append("\u00F1");
+							if(isk >= 128 && isk < 192) sbuffer.append((char) (0xC0 | (isk & 0x3F)));
 							continue;
 						}
 						

@@ -91,7 +91,7 @@ public class ConsultaTest extends Prueba {
         buscar(c, "1", "2");
         click(fila(c, R.id.LvPCon_Lis, 0), R.id.cmd_z_co);
         String[][] intentos = {{"0", "", "Seleccione un usuario"}, {"3", "", "Ingrese el password"},
-            {"3", "mala", "Password incorrecto"}, {"2", "abcd", "El usuario LUIS no puede autorizar"}, {"3", "jefe", null}};
+            {"3", "mala", "Password incorrecto"}, {"2", "abcd", "El usuario LUIS no puede autorizar"}, {"5", "s&ra", null}};
         for (String[] i : intentos) {
             LinearLayout l = (LinearLayout) shadowOf(dialogo()).getView();
             assertEquals("Se requiere autorizacion", texto(l.getChildAt(0)));
@@ -107,6 +107,27 @@ public class ConsultaTest extends Prueba {
         Frm_Proforma f = siguiente(c, Frm_Proforma.class);
         assertEquals("B20", texto(fila(f, R.id.LvProforma, 0), R.id.txt_c_cod));
         assertEquals("Guardar", texto(f, R.id.CmdPro_Gua));
+
+        click(fila(c, R.id.LvPCon_Lis, 0), R.id.cmd_z_co);
+        LinearLayout l = (LinearLayout) shadowOf(dialogo()).getView();
+        ((Spinner) l.getChildAt(2)).setSelection(3);
+        ((EditText) l.getChildAt(4)).setText("jefe");
+        conPagina(() -> responder(BUTTON_POSITIVE));
+        assertEquals("No se pudo completar la operacion", mensaje());
+    }
+
+    @Test
+    public void guardarYBuscarUnClienteConAmpersand() {
+        Frm_Menu m = ingresar("JEFE", "jefe");
+        Frm_Proforma f = ProformaTest.elaborar(m);
+        ProformaTest.cliente(f, "20555555555");
+        ProformaTest.agregar(f, "B20", "1");
+        ProformaTest.guardar(f);
+        assertEquals("SAN JOSE & CIA SRL", texto(f, R.id.TxtPro_Cli));
+        Frm_Proforma_Consultar c = consultar(m);
+        escribir(c, R.id.TxtProC_Cli, "san jose & cia");
+        buscar(c, "", "");
+        assertEquals(1, filas(c, R.id.LvPCon_Lis));
     }
 
     @Test
@@ -116,7 +137,7 @@ public class ConsultaTest extends Prueba {
         Frm_Cam_Pas c = siguiente(m, Frm_Cam_Pas.class);
         String[][] pasos = {{"", "", "", "Ingrese el password actual"}, {"x", "", "", "Ingrese el nuevo password"},
             {"x", "nueva", "", "Repita el nuevo password"}, {"x", "nueva", "otra", "Los passord nuevos son distintos"},
-            {"x", "nueva", "nueva", "El password actual no es correcto"}, {"rosa", "nueva", "nueva", "El password ha sido cambiado"}};
+            {"x", "nueva", "nueva", "El password actual no es correcto"}, {"rosa", "nu&va", "nu&va", "El password ha sido cambiado"}};
         for (String[] p : pasos) {
             escribir(c, R.id.TxtCP_PA, p[0]);
             escribir(c, R.id.TxtCP_NP, p[1]);
@@ -124,11 +145,16 @@ public class ConsultaTest extends Prueba {
             click(c, R.id.CmdCP_Cam);
             assertEquals(p[3], mensaje());
         }
+        conPagina(() -> click(c, R.id.CmdCP_Cam));
+        assertEquals("Error de conexion 002", mensaje());
         FrmInicio a = inicio();
         escribir(a, R.id.TxtIni_Usu, "ROSA");
         escribir(a, R.id.TxtIni_Pas, "rosa");
         click(a, R.id.CmdIni_Ini);
         assertEquals("Usuario o password incorrecto", mensaje());
-        ingresar("ROSA", "nueva");
+        escribir(a, R.id.TxtIni_Pas, "nu");
+        click(a, R.id.CmdIni_Ini);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        ingresar("ROSA", "nu&va");
     }
 }

@@ -37,6 +37,8 @@ public class InicioMenuTest extends Prueba {
         click(a, R.id.CmdIni_Ini);
         assertEquals("Usuario no habilitado", mensaje());
         assertNull(shadowOf(a).getNextStartedActivity());
+        conPagina(() -> click(a, R.id.CmdIni_Ini));
+        assertEquals("Error de conexion 002", mensaje());
     }
 
     @Test
@@ -56,7 +58,7 @@ public class InicioMenuTest extends Prueba {
         assertEquals(0, s.APK_ANU);
         assertEquals(0, s.APK_ELI);
         assertEquals(java.util.Arrays.asList("TIENDA1", "TIENDA2"), s.L_TIENDAS);
-        assertEquals(java.util.Arrays.asList("", "ANA", "LUIS", "JEFE", "ROSA"), s.L_USUARIOS);
+        assertEquals(java.util.Arrays.asList("", "ANA", "LUIS", "JEFE", "ROSA", "SARA"), s.L_USUARIOS);
         assertEquals(java.util.Arrays.asList("LQ SAC", "LQ EIRL"), s.L_EMPRESAS);
         assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()), s.APK_FE);
         SharedPreferences p = a.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
@@ -77,6 +79,10 @@ public class InicioMenuTest extends Prueba {
         a.onRequestPermissionsResult(1, pedidos, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertTrue(a.isFinishing());
         assertEquals("Se requiere dar los permisos para continuar", toast());
+        // the permissions' dialog cancelled: no results
+        FrmInicio b = Robolectric.buildActivity(FrmInicio.class).setup().get();
+        b.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -87,6 +93,10 @@ public class InicioMenuTest extends Prueba {
             FrmInicio a = inicio();
             escribir(a, R.id.TxtIni_Usu, "ANA");
             escribir(a, R.id.TxtIni_Pas, "1234");
+            click(a, R.id.CmdIni_Ini);
+            assertEquals("Error de conexion 001", mensaje());
+            // the wait for the reply interrupted
+            Thread.currentThread().interrupt();
             click(a, R.id.CmdIni_Ini);
             assertEquals("Error de conexion 001", mensaje());
         } finally {
@@ -109,6 +119,12 @@ public class InicioMenuTest extends Prueba {
         assertEquals("0.800", texto(f, R.id.txt_b_pre));
         assertEquals("200", texto(f, R.id.txt_b_sto));
         assertEquals("50", texto(f, R.id.txt_b_sep));
+
+        escribir(m, R.id.TxtME_Cod, "");
+        escribir(m, R.id.TxtME_Des, "codo & uni");
+        click(m, R.id.CmdME_Bus);
+        assertEquals(1, filas(m, R.id.LvME_Sel));
+        assertEquals("CODO & UNIÓN PVC", texto(fila(m, R.id.LvME_Sel, 0), R.id.txt_b_des));
 
         escribir(m, R.id.TxtME_Cod, "");
         escribir(m, R.id.TxtME_Des, "tubo pvc");

@@ -20,7 +20,7 @@ import org.junit.Test;
 /** Jobs 5 to 9 and 12: building, editing, saving, modifying, deleting, annulling and printing a proforma. */
 public class ProformaTest extends Prueba {
 
-    static final int ANA = 1, LUIS = 2, JEFE = 3; // their places in the users' spinner
+    static final int LUIS = 2, JEFE = 3, SARA = 5; // their places in the users' spinner
 
     static Frm_Proforma elaborar(Frm_Menu m) {
         click(m, R.id.CmdMnu_Ela);
@@ -110,6 +110,9 @@ public class ProformaTest extends Prueba {
         Frm_Clientes_Seleccionar cs = siguiente(f, Frm_Clientes_Seleccionar.class);
         click(cs, R.id.CmdCS_Bus);
         assertEquals("Para buscar ingrese por lo menos uno de los parametros", mensaje());
+        escribir(cs, R.id.TxtCS_Cli, "san jose & cia");
+        click(cs, R.id.CmdCS_Bus);
+        assertEquals(1, filas(cs, R.id.LvCli_Sel));
         escribir(cs, R.id.TxtCS_Cli, "perez");
         click(cs, R.id.CmdCS_Bus);
         assertEquals(1, filas(cs, R.id.LvCli_Sel));
@@ -135,6 +138,12 @@ public class ProformaTest extends Prueba {
         Frm_Stock_Consultar s = siguiente(f, Frm_Stock_Consultar.class);
         assertEquals("6", texto(s, R.id.TxtCS_PIE));
         assertEquals("30", texto(s, R.id.TxtCS_STO));
+
+        click(f, R.id.CmdPro_Sel);
+        Frm_Productos_Seleccionar ps = siguiente(f, Frm_Productos_Seleccionar.class);
+        escribir(ps, R.id.TxtPS_Des, "codo & uni");
+        click(ps, R.id.CmdPS_Bus);
+        assertEquals(1, filas(ps, R.id.LvPro_Sel));
     }
 
     @Test
@@ -196,16 +205,16 @@ public class ProformaTest extends Prueba {
         assertEquals("Password incorrecto", mensaje());
         editarFila(f, R.id.txt_c_can, "3", LUIS, "abcd");
         assertEquals("El usuario LUIS no puede autorizar", mensaje());
-        editarFila(f, R.id.txt_c_can, "3", JEFE, "jefe");
+        editarFila(f, R.id.txt_c_can, "3", SARA, "s&ra");
         assertEquals("3", texto(fila(f, R.id.LvProforma, 0), R.id.txt_c_can));
         // more pieces, and a lower price, with an authorization
         editarFila(f, R.id.txt_c_pie, "13", 0, "");
         assertEquals("Para asignar una cantidad de piezas mayor se requiere ingresar el usuario y password", mensaje());
-        editarFila(f, R.id.txt_c_pie, "13", ANA, "1234");
+        editarFila(f, R.id.txt_c_pie, "13", SARA, "s&ra");
         assertEquals("97.500", texto(fila(f, R.id.LvProforma, 0), R.id.txt_c_imp));
         editarFila(f, R.id.txt_c_pre, "2", 0, "");
         assertEquals("Para asignar un precio menor se requiere ingresar el usuario y password", mensaje());
-        editarFila(f, R.id.txt_c_pre, "2", ANA, "1234");
+        editarFila(f, R.id.txt_c_pre, "2", SARA, "s&ra");
         assertEquals("78.000", texto(fila(f, R.id.LvProforma, 0), R.id.txt_c_imp));
         assertEquals("78.00", texto(f, R.id.TxtPro_Tot));
 
@@ -335,6 +344,31 @@ public class ProformaTest extends Prueba {
         assertFalse(otra.findViewById(R.id.CmdPro_Gua).isEnabled());
         assertFalse(otra.findViewById(R.id.CmdPro_Anu).isEnabled());
         assertFalse(otra.findViewById(R.id.CmdPro_Imp).isEnabled());
+    }
+
+    @Test
+    public void respuestasSinBarras() {
+        Frm_Proforma f = guardada("ANA", "1234");
+        click(f, R.id.ChPro_Aut);
+        conPagina(() -> guardar(f));
+        assertEquals("Error al momento de guardar", mensaje());
+        conPagina(() -> editarFila(f, R.id.txt_c_can, "1", 0, ""));
+        assertEquals("Error desconocido al intentar modificar la cantidad", mensaje());
+        conPagina(() -> editarFila(f, R.id.txt_c_pie, "1", 0, ""));
+        assertEquals("Error desconocido al intentar modificar la cantidad de piezas", mensaje());
+        conPagina(() -> editarFila(f, R.id.txt_c_pre, "3", 0, ""));
+        assertEquals("Error desconocido al intentar modificar el precio", mensaje());
+        elegirProducto(f, "B20", 0);
+        escribir(f, R.id.TxtPro_Can, "1");
+        conPagina(() -> click(f, R.id.CmdPro_Add));
+        assertEquals("Error en el servidor", mensaje());
+
+        Frm_Proforma nueva = elaborar(ingresar("ANA", "1234"));
+        cliente(nueva, "20987654321");
+        agregar(nueva, "A10", "2");
+        conPagina(() -> guardar(nueva));
+        assertEquals("Error, resultado sin respuesta", toast());
+        assertTrue(nueva.isFinishing());
     }
 
     @Test

@@ -45,6 +45,18 @@ public abstract class Prueba {
         System.setProperty("lq2025.server", "127.0.0.1:" + SERVIDOR.puerto());
     }
 
+    // Runs r with the app's commands answered by the stock page: a reply without the |…| bars
+    static void conPagina(Runnable r) {
+        Singleton s = Singleton.getInstance();
+        String url = s.Url;
+        s.Url = s.Url_STO;
+        try {
+            r.run();
+        } finally {
+            s.Url = url;
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
