@@ -59,7 +59,7 @@ public class Frm_Proforma extends Activity {
     static ArrayList<mItems> MisItems = new ArrayList<mItems>();
     private static ArrayAdapter<mItems> listAdapter;
     static ListView MiLista;
-    Singleton A = Singleton.getInstance();
+    Singleton singleton = Singleton.getInstance();
 
     private static class SelectViewHolder {
         public TextView LblCOD;
@@ -112,7 +112,7 @@ public class Frm_Proforma extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             final mItems StrItem = getItem(position);
             final ClsFUN fun = new ClsFUN(contextt);
-            Singleton A = Singleton.getInstance();
+            Singleton singleton = Singleton.getInstance();
             TextView LblCOD; TextView LblDES; TextView LblCAN; TextView LblPRE; TextView LblPIE; TextView LblIMP;  Button CmdELI; TextView LblNUM;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_proforma, null);
@@ -150,7 +150,7 @@ public class Frm_Proforma extends Activity {
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar la cantidad se requiere ingresar el usuario y password. El stock menos separado actual es : "+iStockAlterno; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
                 txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
-                Singleton A = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , A.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
+                Singleton singleton = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , singleton.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
                 final TextView txtPassword = new TextView(contextt); final EditText txtClave = new EditText(contextt);
                 txtPassword.setTextColor(Color.WHITE); txtPassword.setText("Password"); layout.addView(txtPassword); txtClave.setText("");  txtClave.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); layout.addView(txtClave);
                 AlertDialog.Builder builder = new AlertDialog.Builder(contextt);
@@ -189,7 +189,7 @@ public class Frm_Proforma extends Activity {
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar la cantidad de piezas se requiere ingresar el usuario y password"; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
                 txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
-                Singleton A = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , A.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
+                Singleton singleton = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , singleton.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
                 final TextView txtPassword = new TextView(contextt); final EditText txtClave = new EditText(contextt);
                 txtPassword.setTextColor(Color.WHITE); txtPassword.setText("Password"); layout.addView(txtPassword); txtClave.setText("");  txtClave.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); layout.addView(txtClave);
                 AlertDialog.Builder builder = new AlertDialog.Builder(contextt);
@@ -230,7 +230,7 @@ public class Frm_Proforma extends Activity {
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar el precio se requiere ingresar el usuario y password"; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
                 txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
-                Singleton A = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , A.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
+                Singleton singleton = Singleton.getInstance(); Spinner cboUsu= new Spinner(contextt); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(contextt, R.layout.spinner_item  , singleton.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
                 final TextView txtPassword = new TextView(contextt); final EditText txtClave = new EditText(contextt);
                 txtPassword.setTextColor(Color.WHITE); txtPassword.setText("Password"); layout.addView(txtPassword); txtClave.setText("");  txtClave.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); layout.addView(txtClave);
                 AlertDialog.Builder builder = new AlertDialog.Builder(contextt);
@@ -300,17 +300,17 @@ public class Frm_Proforma extends Activity {
         MiLista = (ListView)findViewById(R.id.LvProforma); itemss = (mItems[])getLastNonConfigurationInstance(); listAdapter = new SelectArralAdapter(Frm_Proforma.this, MisItems); MisItems.clear(); MiLista.setAdapter(listAdapter);
         Ch.setOnClickListener(onCh) ; CmdRuc.setOnClickListener(onCmdRuc); CmdCli.setOnClickListener(onCmdCli); CmdSel.setOnClickListener(onCmdPro);  CmdTip.setOnClickListener(onCmdTip); CmdAdd.setOnClickListener(onCmdAdd);
         TxtNum.setTag("");  TxtCod.setTag(""); TxtRuc.setTag("");  CmdImp.setEnabled(false);  CmdAnu.setEnabled(false);  CmdEli.setEnabled(false);
-        TxtSer.requestFocus(); TxtFec.setText( A.APK_FE);  ON_CHANGE = 0;
+        TxtSer.requestFocus(); TxtFec.setText( singleton.APK_FE);  ON_CHANGE = 0;
         CHE_SELECCIONAR();
         CmdTip.setText("CREDITO");
 
-        ArrayAdapter<String> iSprArrTie = new ArrayAdapter<String>(Frm_Proforma.this,   R.layout.spinner_item ,  A.L_TIENDAS ); iSprArrTie.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); CboTiendas.setAdapter(iSprArrTie);
-        ArrayAdapter<String> iSprArrCue = new ArrayAdapter<String>(Frm_Proforma.this,   R.layout.spinner_item ,  A.L_EMPRESAS ); iSprArrCue.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); CboEmpCue.setAdapter(iSprArrCue);
-        if(A.APK_TIENDA.compareTo("TODOS")!=0){  CboTiendas.setSelection(  A.L_TIENDAS.indexOf( A.APK_TIENDA ) );  }
+        ArrayAdapter<String> iSprArrTie = new ArrayAdapter<String>(Frm_Proforma.this,   R.layout.spinner_item ,  singleton.L_TIENDAS ); iSprArrTie.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); CboTiendas.setAdapter(iSprArrTie);
+        ArrayAdapter<String> iSprArrCue = new ArrayAdapter<String>(Frm_Proforma.this,   R.layout.spinner_item ,  singleton.L_EMPRESAS ); iSprArrCue.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); CboEmpCue.setAdapter(iSprArrCue);
+        if(singleton.APK_TIENDA.compareTo("TODOS")!=0){  CboTiendas.setSelection(  singleton.L_TIENDAS.indexOf( singleton.APK_TIENDA ) );  }
 
         int KOPI=1;
-        if(A.COT_COPY>0){ COPIAR(A.COT_COPY); TxtNum.setTag(""); A.COT_COPY = 0; A.COT_LOAD = 0;   ON_CHANGE=0; KOPI=0; }
-        if(A.COT_LOAD>0){ LOAD(A.COT_LOAD); TxtNum.setTag(String.valueOf(A.COT_LOAD).trim()); A.COT_COPY = 0; A.COT_LOAD = 0; ON_CHANGE=0; KOPI=0; }
+        if(singleton.COT_COPY>0){ COPIAR(singleton.COT_COPY); TxtNum.setTag(""); singleton.COT_COPY = 0; singleton.COT_LOAD = 0;   ON_CHANGE=0; KOPI=0; }
+        if(singleton.COT_LOAD>0){ LOAD(singleton.COT_LOAD); TxtNum.setTag(String.valueOf(singleton.COT_LOAD).trim()); singleton.COT_COPY = 0; singleton.COT_LOAD = 0; ON_CHANGE=0; KOPI=0; }
         if(KOPI==1){ KOPIAR();   }
     }
 
@@ -332,7 +332,7 @@ public class Frm_Proforma extends Activity {
         final TextView txtAYUDA = new TextView(this); final TextView txtUsuario = new TextView(this);
         String MSG="En caso de modificar el precio se requiere ingresar el usuario y password"; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, this), 0, convertPixelsToDp(40, this) ); layout.addView(txtAYUDA);
         txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
-        Singleton A = Singleton.getInstance(); Spinner cboUsu= new Spinner(this); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item  , A.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
+        Singleton singleton = Singleton.getInstance(); Spinner cboUsu= new Spinner(this); ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item  , singleton.L_USUARIOS ); spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); cboUsu.setAdapter(spinnerArrayAdapter); layout.addView(cboUsu);
         final TextView txtPassword = new TextView(this); final EditText txtClave = new EditText(this);
         txtPassword.setTextColor(Color.WHITE); txtPassword.setText("Password"); layout.addView(txtPassword); txtClave.setText("");  txtClave.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); layout.addView(txtClave);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -352,12 +352,12 @@ public class Frm_Proforma extends Activity {
     public View.OnClickListener onCmdSto = new OnClickListener() { @Override public void onClick(View v) {
         if(!CmdGua.isEnabled()){return;} ON_CHANGE=1;
 
-        A.STO_ID ="";
+        singleton.STO_ID ="";
         String iID = FUN.Val_( TxtCod.getTag().toString().trim() );
         String iPI = FUN.Val_( TxtPie.getText().toString().trim() );
         if( FUN.Val(iID)==0 ){ FUN.MsgBox("No se puede determinar el producto activo, seleccione un producto"); CmdSel.requestFocus(); return; }
         if( FUN.Val(iPI)==0 ){ FUN.MsgBox("Ingrese el numero de piezas"); TxtPie.requestFocus(); return; }
-        A.STO_ID = iID; A.STO_PI = iPI; Intent iInt = new Intent(Frm_Proforma.this, Frm_Stock_Consultar.class); startActivity(iInt); } };
+        singleton.STO_ID = iID; singleton.STO_PI = iPI; Intent iInt = new Intent(Frm_Proforma.this, Frm_Stock_Consultar.class); startActivity(iInt); } };
 
     public View.OnClickListener onCmdEli = new OnClickListener() { @Override public void onClick(View v) { ON_CHANGE=1;
         final String StrID = FUN.Val_(TxtNum.getTag().toString());
@@ -465,10 +465,10 @@ public class Frm_Proforma extends Activity {
         COPIAR(iFil);  TxtFec.setText(iFec); TxtRuc.setText(iRuc); TxtCli.setText(iCli); TxtTor.setText(iTor);
         CmdTip.setText(iTDet); CmdGua.setText("Modificar");  CmdGua.setEnabled(false); CmdImp.setEnabled(false); CmdAnu.setEnabled(false); CmdEli.setEnabled(false);
 
-        CboTiendas.setSelection(A.L_TIENDAS.indexOf(iLocID)); CboEmpCue.setSelection(A.L_EMPRESAS.indexOf(iCueID));
-        if(A.APK_MOD==1){ CmdGua.setEnabled(true); } if(A.APK_ANU==1){ CmdAnu.setEnabled(true); } if(A.APK_ELI==1){ CmdEli.setEnabled(true); }
+        CboTiendas.setSelection(singleton.L_TIENDAS.indexOf(iLocID)); CboEmpCue.setSelection(singleton.L_EMPRESAS.indexOf(iCueID));
+        if(singleton.APK_MOD==1){ CmdGua.setEnabled(true); } if(singleton.APK_ANU==1){ CmdAnu.setEnabled(true); } if(singleton.APK_ELI==1){ CmdEli.setEnabled(true); }
         if(iAnu.compareTo("S")==0){  CmdGua.setEnabled(false); CmdImp.setEnabled(false); CmdAnu.setEnabled(false); CmdEli.setEnabled(false); } else{ CmdImp.setEnabled(true);}
-        if (A.APK_LQ_USER_ID.compareTo( iUsuID  )!=0 ){ CmdGua.setEnabled(false);  CmdAnu.setEnabled(false); CmdEli.setEnabled(false); CmdImp.setEnabled(false); }
+        if (singleton.APK_LQ_USER_ID.compareTo( iUsuID  )!=0 ){ CmdGua.setEnabled(false);  CmdAnu.setEnabled(false); CmdEli.setEnabled(false); CmdImp.setEnabled(false); }
 
         ON_CHANGE=0;
     }
@@ -523,12 +523,12 @@ public class Frm_Proforma extends Activity {
             MisItems.clear(); listAdapter.notifyDataSetChanged(); TxtTot.setText(""); TxtTor.setText("");
             CmdTip.setText("CONTADO"); CmdGua.setText("Guardar"); CmdGua.setEnabled(true); CmdImp.setEnabled(false); CmdAnu.setEnabled(false); CmdEli.setEnabled(false); TxtNum.requestFocus();
 
-        TxtFec.setText( A.APK_FE);
+        TxtFec.setText( singleton.APK_FE);
 
         String iRes = FUN.GetURL("NUE", "P2=0");
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ Toast.makeText(Frm_Proforma.this, "Usuario no habilitado", Toast.LENGTH_LONG).show(); finish(); return; }
         if(iRes.compareTo("OK")!=0){ FUN.MsgBox("Error de respuesta. Por favor cierre la aplicacion"); return; } 
-        if(A.APK_TIENDA.compareTo("TODOS")!=0){  CboTiendas.setSelection(   A.L_TIENDAS.indexOf( A.APK_TIENDA )   ); }
+        if(singleton.APK_TIENDA.compareTo("TODOS")!=0){  CboTiendas.setSelection(   singleton.L_TIENDAS.indexOf( singleton.APK_TIENDA )   ); }
         CHE_SELECCIONAR(); CmdTip.setText("CREDITO");
         ON_CHANGE = 0;
     }};
@@ -551,7 +551,7 @@ public class Frm_Proforma extends Activity {
 
         if( FUN.Val(StrID)>0 && StrAu.compareTo("S")==0){ FUN.MsgBox("No se puede aplicar la numeracion automatica al momento de modificar una proforma"); return; }
 
-        if(A.APK_TIENDA.compareTo("TODOS")!=0){ if(TIENDA.compareTo(A.APK_TIENDA)!=0){   FUN.MsgBox("Seleccione el punto de emision correspondiente (" + A.APK_TIENDA + ")"  );   return; } }
+        if(singleton.APK_TIENDA.compareTo("TODOS")!=0){ if(TIENDA.compareTo(singleton.APK_TIENDA)!=0){   FUN.MsgBox("Seleccione el punto de emision correspondiente (" + singleton.APK_TIENDA + ")"  );   return; } }
         if( StrSE.length()>0 && StrNU.length()==0 ){ FUN.MsgBox("Ingrese el numero de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtNum.requestFocus(); return; }
         if( StrNU.length()>0 && StrSE.length()==0 ){ FUN.MsgBox("Ingrese la serie de la proforma, si deja en blanco la serie y numero el sistema los generara automaticamente"); TxtSer.requestFocus(); return; }
         if( StrSE.length()>0 && StrNU.length()>0 ){
@@ -568,7 +568,7 @@ public class Frm_Proforma extends Activity {
         }
 
 
-        if( StrFE.length()==0 ){ FUN.MsgBox("No se puede determinar la fecha, se asignara la fecha del sistema"); TxtFec.setText( A.APK_FE); return; }
+        if( StrFE.length()==0 ){ FUN.MsgBox("No se puede determinar la fecha, se asignara la fecha del sistema"); TxtFec.setText( singleton.APK_FE); return; }
         if( StrRU.length()==8 || StrRU.length()==11 ){ } else { FUN.MsgBox("Ingrese el numero de ruc (11 digitos) o dni (8 digitos)"); TxtRuc.requestFocus(); return; }
         if( StrCL.length()==0 ){ FUN.MsgBox("Ingrese el nombre o razon social del cliente"); TxtCli.requestFocus(); return; }
 
@@ -632,7 +632,7 @@ public class Frm_Proforma extends Activity {
                     if (StrNU.length()==0){TxtNum.setText(iNume);}
 
                     CmdGua.setText("Modificar"); CmdGua.setEnabled(false);
-                    if(A.APK_MOD==1){ CmdGua.setEnabled(true); } if(A.APK_ANU==1){ CmdAnu.setEnabled(true); } if(A.APK_ELI==1){ CmdEli.setEnabled(true); } CmdImp.setEnabled(true);
+                    if(singleton.APK_MOD==1){ CmdGua.setEnabled(true); } if(singleton.APK_ANU==1){ CmdAnu.setEnabled(true); } if(singleton.APK_ELI==1){ CmdEli.setEnabled(true); } CmdImp.setEnabled(true);
                     FUN.MsgBox(iCadena);
 
                     if( iNue==1 ){ LOAD(FUN.Val(iID)); }
@@ -676,7 +676,7 @@ public class Frm_Proforma extends Activity {
         String iAdicion = "";
         String iIT = "";
 
-        iAdicion = FUN.GetDATA(A.Url + "ADD&P1=" +  A.APK_ID + "&P2=0"+"&P3="+StrID+"&P4="+StrPI+"&P5="+StrCA+"&P6="+StrPR+"&P7="+StrIM +"&P8="+A.APK_ID);
+        iAdicion = FUN.GetDATA(singleton.Url + "ADD&P1=" +  singleton.APK_ID + "&P2=0"+"&P3="+StrID+"&P4="+StrPI+"&P5="+StrCA+"&P6="+StrPR+"&P7="+StrIM +"&P8="+singleton.APK_ID);
 
         if( iAdicion.length() == 0 ){ FUN.MsgBox("Error de conexion 001"); return; }
 
@@ -705,7 +705,7 @@ public class Frm_Proforma extends Activity {
         if(StrF.length()==8 || StrF.length()==11){ }else{ FUN.MsgBox("El numero de ruc o dni debe tener 8 o 11 digitos"); TxtRuc.requestFocus(); return; }
 
         TxtCli.setText("");
-        String iRes = FUN.GetDATA(A.Url+"01&P1="+FUN.StrURL(StrF)+"&P2="+A.APK_ID); iRes=iRes.trim();
+        String iRes = FUN.GetDATA(singleton.Url+"01&P1="+FUN.StrURL(StrF)+"&P2="+singleton.APK_ID); iRes=iRes.trim();
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ Toast.makeText(Frm_Proforma.this, "Usuario no habilitado", Toast.LENGTH_LONG).show(); finish(); return; }
         if(iRes.length()>0){ TxtCli.setText(iRes); return; }
 
