@@ -145,7 +145,7 @@ public class Frm_Proforma extends Activity {
                 layout.setPaddingRelative(convertPixelsToDp(60, contextt), 0, convertPixelsToDp(60, contextt), 0);
                 final TextView txtLABEL = new TextView(contextt); final EditText txtTEXT = new EditText(contextt);
                 txtLABEL.setTextColor(Color.WHITE); txtLABEL.setText("Cantidad");  layout.addView(txtLABEL);
-                txtTEXT.setInputType(8194); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrCAN);  layout.addView(txtTEXT);
+                txtTEXT.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrCAN);  layout.addView(txtTEXT);
                 String iStockAlterno= fun.GetURL("GET_STOCK_JUN","P2="+ StrItem.StrIT + "&P3=" + StrItem.StrPIE);
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar la cantidad se requiere ingresar el usuario y password. El stock menos separado actual es : "+iStockAlterno; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
@@ -185,7 +185,7 @@ public class Frm_Proforma extends Activity {
                 layout.setPaddingRelative(convertPixelsToDp(60, contextt), 0, convertPixelsToDp(60, contextt), 0);
                 final TextView txtLABEL = new TextView(contextt); final EditText txtTEXT = new EditText(contextt);
                 txtLABEL.setTextColor(Color.WHITE); txtLABEL.setText("Piezas");  layout.addView(txtLABEL);
-                txtTEXT.setInputType(8194); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrPIE);  layout.addView(txtTEXT);
+                txtTEXT.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrPIE);  layout.addView(txtTEXT);
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar la cantidad de piezas se requiere ingresar el usuario y password"; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
                 txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
@@ -226,7 +226,7 @@ public class Frm_Proforma extends Activity {
                 layout.setPaddingRelative(convertPixelsToDp(60, contextt), 0, convertPixelsToDp(60, contextt), 0);
                 final TextView txtLABEL = new TextView(contextt); final EditText txtTEXT = new EditText(contextt);
                 txtLABEL.setTextColor(Color.WHITE); txtLABEL.setText("Precio");  layout.addView(txtLABEL);
-                txtTEXT.setInputType(8194); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrPRE);  layout.addView(txtTEXT);
+                txtTEXT.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL); txtTEXT.setSelectAllOnFocus(true); txtTEXT.setText(StrItem.StrPRE);  layout.addView(txtTEXT);
                 final TextView txtAYUDA = new TextView(contextt); final TextView txtUsuario = new TextView(contextt);
                 String MSG="En caso de modificar el precio se requiere ingresar el usuario y password"; txtAYUDA.setTextColor(Color.WHITE); txtAYUDA.setText(MSG); txtAYUDA.setPaddingRelative(0, convertPixelsToDp(40, contextt), 0, convertPixelsToDp(40, contextt) ); layout.addView(txtAYUDA);
                 txtUsuario.setTextColor(Color.WHITE); txtUsuario.setText("Usuario"); layout.addView(txtUsuario);
@@ -271,7 +271,7 @@ public class Frm_Proforma extends Activity {
 
     public Object onRetainNonConfigurationInstance() { final mItems[] data = itemss; return data; }
 
-    public static int convertPixelsToDp(float px, Context context){ Resources resources = context.getResources(); DisplayMetrics metrics = resources.getDisplayMetrics(); float dp = px / (metrics.densityDpi / 160f); return (int) dp; }
+    public static int convertPixelsToDp(float px, Context context){ Resources resources = context.getResources(); DisplayMetrics metrics = resources.getDisplayMetrics(); float dp = px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT); return (int) dp; }
 
     protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); setContentView(R.layout.frm_proforma);
@@ -747,7 +747,7 @@ public class Frm_Proforma extends Activity {
                 }).setNegativeButton("No", new DialogInterface.OnClickListener() {  public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel(); } });
         builder.create(); builder.show();} else{Frm_Proforma.this.overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);finish(); } }
-    protected void onActivityResult(int iReq, int iRes, Intent iData) { if(iReq==request_code && iRes==-1){
+    protected void onActivityResult(int iReq, int iRes, Intent iData) { if(iReq==request_code && iRes==RESULT_OK){
             if(FRM_CALL == 0){
 
                 if(iData.getStringExtra("RU").length()>0){ TxtRuc.setText(iData.getStringExtra("RU")); } else{ TxtRuc.setText(iData.getStringExtra("DN")); }
