@@ -96,7 +96,7 @@ public class ClsFUN {
     }
 
     public void MsgBox(String Msg) {
-        android.app.AlertDialog.Builder dialogo1 = new android.app.AlertDialog.Builder(cc);
+        AlertDialog.Builder dialogo1 = new AlertDialog.Builder(cc);
         dialogo1.setTitle("AppProformas");
         dialogo1.setMessage(Msg);
         dialogo1.setPositiveButton("OK", null);

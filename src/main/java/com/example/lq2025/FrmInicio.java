@@ -185,7 +185,7 @@ public class FrmInicio extends Activity{
             if (!(PERMISOS_OK == 2)) { // Si tiene ambos permisos
 
                 closeNow();
-                Toast.makeText(getApplicationContext(), "Se requiere dar los permisos para continuar", android.widget.Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Se requiere dar los permisos para continuar", Toast.LENGTH_LONG).show();
 
             }
             break;

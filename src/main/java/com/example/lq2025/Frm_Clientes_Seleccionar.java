@@ -45,8 +45,7 @@ public class Frm_Clientes_Seleccionar extends Activity {
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		final mItems[] items = this.itemss;
-		return (items);
+		return itemss;
 	}
 
 	private mItems[] itemss;

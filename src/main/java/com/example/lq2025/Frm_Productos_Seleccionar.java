@@ -104,7 +104,6 @@ public class Frm_Productos_Seleccionar extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        STR_XML.length();
     }
     @Override
     public void onBackPressed() {

@@ -87,14 +87,12 @@ public class Frm_Proforma extends Activity {
         public String toString() { return StrID; }}
 
     static boolean ALTER_OK(Context iContext, String iIT, String iID, String iPIE){
-        boolean iRes=false;
         ClsFUN iFUN = new ClsFUN(iContext);
         for (int i=0; i<MisItems.size();i++){
             if( iFUN.Val(MisItems.get(i).StrIT) != iFUN.Val(iIT)){
                 if( iFUN.Val(MisItems.get(i).StrID) == iFUN.Val(iID)){
                     if( iFUN.Val(MisItems.get(i).StrPIE) == iFUN.Val(iPIE)){
-                        iRes = false;
-                        return iRes;
+                        return false;
                     }
                 }
             }
@@ -130,7 +128,7 @@ public class Frm_Proforma extends Activity {
             CmdELI.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {
                 if(!CmdGua.isEnabled()){return;} ON_CHANGE=1;
                 String iRes = fun.GetURL("KIL", "P2=" + StrItem.StrIT);
-                if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ Toast.makeText((Activity)contextt, "Usuario no habilitado", Toast.LENGTH_LONG).show(); ((Activity)contextt).finish(); return; }
+                if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ Toast.makeText(contextt, "Usuario no habilitado", Toast.LENGTH_LONG).show(); ((Activity)contextt).finish(); return; }
                 if(iRes.compareTo("OK")==0){
                     MisItems.remove(position);
                     for(int i=0; i<MisItems.size(); i++){mItems iItem = MisItems.get(i); iItem.StrNUM = String.valueOf(i+1); }
@@ -269,7 +267,7 @@ public class Frm_Proforma extends Activity {
         TxtTor.setText(fun.FrmD(iTotal, 2));
     }
 
-    public Object onRetainNonConfigurationInstance() { final mItems[] data = itemss; return data; }
+    public Object onRetainNonConfigurationInstance() { return itemss; }
 
     public static int convertPixelsToDp(float px, Context context){ Resources resources = context.getResources(); DisplayMetrics metrics = resources.getDisplayMetrics(); float dp = px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT); return (int) dp; }
 
@@ -439,7 +437,7 @@ public class Frm_Proforma extends Activity {
         if(iRes.length()==0){ FUN.MsgBox("Error al acceder al servidor"); return; }
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ FUN.MsgBox("Usuario no habilitado"); finish(); return; }
 
-        XMLParser parser = new XMLParser(); String xml = iRes; Document doc = parser.getDomElement(xml);
+        XMLParser parser = new XMLParser(); Document doc = parser.getDomElement(iRes);
         NodeList nl = doc.getElementsByTagName("p"); Element e;
         String iSer="", iNum="", iFec="", iRuc="", iCli="", iTor="", iAde="", iTip="", iMnd="", iMod, iAnu="", iUsuID="", iLocID="", iCueID="";
 
@@ -481,7 +479,7 @@ public class Frm_Proforma extends Activity {
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ FUN.MsgBox("Usuario no habilitado"); finish(); return; }
         MisItems.clear();
         String iID="", iCAN="", iPRE="", iIMP="", iPIE="", iCOD="", iDES="", iIT="" ;
-        XMLParser parser = new XMLParser(); String xml = iRes; Document doc = parser.getDomElement(xml);
+        XMLParser parser = new XMLParser(); Document doc = parser.getDomElement(iRes);
         NodeList nl = doc.getElementsByTagName("z"); Element e; int CONTX=0;
         for(int i = 0; i< nl.getLength(); i++) { e = (Element) nl.item(i); CONTX++;
             iID  = parser.getValue(e, "id").toString();
@@ -498,7 +496,7 @@ public class Frm_Proforma extends Activity {
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ FUN.MsgBox("Usuario no habilitado"); finish(); return; }
         MisItems.clear();
         String iProID="", iCAN="", iPRE="", iIMP="", iPIE="", iCOD="", iDES="", iSTO="";
-        XMLParser parser = new XMLParser(); String xml = iRes; Document doc = parser.getDomElement(xml);
+        XMLParser parser = new XMLParser(); Document doc = parser.getDomElement(iRes);
         NodeList nl = doc.getElementsByTagName("z"); Element e;  int CONTX=0;
         for(int i = 0; i< nl.getLength(); i++) {e = (Element) nl.item(i); CONTX++;
             iProID  = parser.getValue(e, "id").toString();

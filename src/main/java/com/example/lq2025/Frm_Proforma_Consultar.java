@@ -49,7 +49,7 @@ public class Frm_Proforma_Consultar extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.frm_proforma_consultar);
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
-        FUN = new ClsFUN((Context) Frm_Proforma_Consultar.this);
+        FUN = new ClsFUN(Frm_Proforma_Consultar.this);
         TxtSer = (EditText) findViewById(R.id.TxtProC_Ser);
         TxtNum = (EditText) findViewById(R.id.TxtProC_Num);
         TxtRuc = (EditText) findViewById(R.id.TxtProC_Ruc);

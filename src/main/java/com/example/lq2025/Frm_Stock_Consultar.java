@@ -50,8 +50,7 @@ public class Frm_Stock_Consultar extends Activity {
 		if(strResultado.length() == 0 ) {FUN.MsgBox("Error al acceder al servidor");return;} 
 	    
 	    XMLParser parser = new XMLParser();
-	    String xml = strResultado;
-	    Document doc = parser.getDomElement(xml);
+	    Document doc = parser.getDomElement(strResultado);
 	    NodeList nl = doc.getElementsByTagName("consulta");
 	    
 	    String cCOD="", cPIE="", cDES="", cPRE="", cSTO="", cSEP="", cTRA="";
