@@ -45,10 +45,10 @@ public class Frm_Clientes_Seleccionar extends Activity {
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		return itemss;
+		return items;
 	}
 
-	private mItems[] itemss;
+	private mItems[] items;
 
 	//FONCREATE
 	@Override
@@ -65,13 +65,13 @@ public class Frm_Clientes_Seleccionar extends Activity {
 		TxtCli = (EditText)findViewById(R.id.TxtCS_Cli);
 		CmdBus = (Button)findViewById(R.id.CmdCS_Bus);
 		MiLista = (ListView)findViewById(R.id.LvCli_Sel);
-		itemss = (mItems[]) getLastNonConfigurationInstance();
+		items = (mItems[]) getLastNonConfigurationInstance();
 		this.listAdapter = new SelectArralAdapter(this, MisItems);
 		// The list is cleared after the adapter is built over it, so rows left from an earlier
 		// instance of this screen are not shown; only the rows kept across a configuration change
 		// come back.
 		MisItems.clear();
-		if (itemss != null) { Collections.addAll(MisItems, itemss); MiLista.setAdapter(this.listAdapter); }
+		if (items != null) { Collections.addAll(MisItems, items); MiLista.setAdapter(this.listAdapter); }
 
 		//FSOMEEVENT
 		CmdBus.setOnClickListener(onCmdBus);
@@ -132,7 +132,7 @@ public class Frm_Clientes_Seleccionar extends Activity {
 			if (STR_CL.compareTo("xx")==0) STR_CL = "";
 			MisItems.add(new mItems(STR_IC,STR_RU,STR_DN,STR_CL));
 		}
-		itemss = MisItems.toArray(new mItems[0]);
+		items = MisItems.toArray(new mItems[0]);
 		// Setting the adapter again makes the ListView redraw from the refilled list.
 		MiLista.setAdapter(this.listAdapter);
 	}

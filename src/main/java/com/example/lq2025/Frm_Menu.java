@@ -45,10 +45,10 @@ public class Frm_Menu extends Activity {
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		return itemss;
+		return items;
 	}
 
-	private mItems[] itemss;
+	private mItems[] items;
 
 	//FONCREATE
 	@Override
@@ -64,10 +64,10 @@ public class Frm_Menu extends Activity {
 		TxtDes = (EditText)findViewById(R.id.TxtME_Des);
 		CmdBus = (Button)findViewById(R.id.CmdME_Bus);
 		MiLista = (ListView)findViewById(R.id.LvME_Sel);
-		itemss = (mItems[]) getLastNonConfigurationInstance();
+		items = (mItems[]) getLastNonConfigurationInstance();
 		this.listAdapter = new SelectArralAdapter(this, MisItems);
 		MisItems.clear();
-		if (itemss != null) Collections.addAll(MisItems, itemss);
+		if (items != null) Collections.addAll(MisItems, items);
 		// The adapter is attached right away, so the list shows empty before the first search.
 		MiLista.setAdapter(this.listAdapter);
 
@@ -161,7 +161,7 @@ public class Frm_Menu extends Activity {
 			// as StrKO.
 			MisItems.add(new mItems(STR_ID, STR_PI, STR_CO + " x " + STR_PI, STR_DE, STR_PR, STR_ST, STR_SE, STR_ET,STR_CO));
 		}
-		itemss = MisItems.toArray(new mItems[0]);
+		items = MisItems.toArray(new mItems[0]);
 		MiLista.setAdapter(this.listAdapter);
 	}
 	// CONFIGURANDO LIST ADAPTER

@@ -31,10 +31,10 @@ public class Frm_Productos_Seleccionar extends Activity {
     ClsFUN FUN;
     Singleton shared = Singleton.getInstance();
     String STR_XML = "";
-    private mItems[] itemss;
+    private mItems[] items;
     @Override
     public Object onRetainNonConfigurationInstance() {
-        return itemss;
+        return items;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class Frm_Productos_Seleccionar extends Activity {
         CmdBus = (Button)findViewById(R.id.CmdPS_Bus);
         MiLista = (ListView)findViewById(R.id.LvPro_Sel);
 
-        itemss = (Frm_Productos_Seleccionar.mItems[]) getLastNonConfigurationInstance();
+        items = (Frm_Productos_Seleccionar.mItems[]) getLastNonConfigurationInstance();
         listAdapter = new Frm_Productos_Seleccionar.SelectArralAdapter(this, MisItems);
         MisItems.clear();
-        if (itemss != null) Collections.addAll(MisItems, itemss);
+        if (items != null) Collections.addAll(MisItems, items);
         MiLista.setAdapter( listAdapter );
         CmdBus.setOnClickListener(onCmdBus);
 
@@ -98,7 +98,7 @@ public class Frm_Productos_Seleccionar extends Activity {
             if (d.compareTo("xx") == 0) d = "";
             MisItems.add(new mItems( a, b, c + " x " + b, d, e,f,g,h,c ));
         }
-        itemss = MisItems.toArray(new mItems[0]);
+        items = MisItems.toArray(new mItems[0]);
         MiLista.setAdapter(listAdapter);
     }
     @Override

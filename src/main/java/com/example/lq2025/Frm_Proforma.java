@@ -55,7 +55,7 @@ public class Frm_Proforma extends Activity {
     TextView iLbl_COD , iLbl_DES , iLbl_PRE , iLbl_CAN, iLbl_IMP , iLbl_PIE;
     Button iCmd_EDI , iCmd_ELI;
 
-    private mItems[] itemss;
+    private mItems[] items;
     static ArrayList<mItems> MisItems = new ArrayList<mItems>();
     private static ArrayAdapter<mItems> listAdapter;
     static ListView MiLista;
@@ -267,7 +267,7 @@ public class Frm_Proforma extends Activity {
         TxtTor.setText(fun.FrmD(iTotal, 2));
     }
 
-    public Object onRetainNonConfigurationInstance() { return itemss; }
+    public Object onRetainNonConfigurationInstance() { return items; }
 
     public static int convertPixelsToDp(float px, Context context){ Resources resources = context.getResources(); DisplayMetrics metrics = resources.getDisplayMetrics(); float dp = px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT); return (int) dp; }
 
@@ -295,7 +295,7 @@ public class Frm_Proforma extends Activity {
         CmdEli = (Button)findViewById(R.id.CmdPro_Eli); CmdEli.setOnClickListener(onCmdEli);
         CmdTip =  (Button)findViewById(R.id.CmdPro_Tip);
 
-        MiLista = (ListView)findViewById(R.id.LvProforma); itemss = (mItems[])getLastNonConfigurationInstance(); listAdapter = new SelectArralAdapter(Frm_Proforma.this, MisItems); MisItems.clear(); MiLista.setAdapter(listAdapter);
+        MiLista = (ListView)findViewById(R.id.LvProforma); items = (mItems[])getLastNonConfigurationInstance(); listAdapter = new SelectArralAdapter(Frm_Proforma.this, MisItems); MisItems.clear(); MiLista.setAdapter(listAdapter);
         Ch.setOnClickListener(onCh) ; CmdRuc.setOnClickListener(onCmdRuc); CmdCli.setOnClickListener(onCmdCli); CmdSel.setOnClickListener(onCmdPro);  CmdTip.setOnClickListener(onCmdTip); CmdAdd.setOnClickListener(onCmdAdd);
         TxtNum.setTag("");  TxtCod.setTag(""); TxtRuc.setTag("");  CmdImp.setEnabled(false);  CmdAnu.setEnabled(false);  CmdEli.setEnabled(false);
         TxtSer.requestFocus(); TxtFec.setText( singleton.APK_FE);  ON_CHANGE = 0;
