@@ -230,12 +230,12 @@ public class Frm_Clientes_Seleccionar extends Activity {
 	private static class SelectViewHolder {
 		public TextView LblID, LblRU, LblDN, LblCL;
 		public Button CmdOK;
-		public SelectViewHolder(TextView LblID, TextView LblRU, TextView LblDN, TextView LblCL, Button LblOK) {
+		public SelectViewHolder(TextView LblID, TextView LblRU, TextView LblDN, TextView LblCL, Button CmdOK) {
 			this.LblID = LblID;
 			this.LblRU = LblRU;
 			this.LblDN = LblDN;
 			this.LblCL = LblCL;
-			this.CmdOK = LblOK;
+			this.CmdOK = CmdOK;
 		}
 	}
 

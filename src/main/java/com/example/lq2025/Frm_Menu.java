@@ -208,7 +208,7 @@ public class Frm_Menu extends Activity {
 				@Override
 				public void onClick(View v) {
 					Singleton singleton = Singleton.getInstance();
-					// Frm_Stock_Consultar gets the ID and the b value through the Singleton, not
+					// Frm_Stock_Consultar gets the product ID and the pieces through the Singleton, not
 					// Intent extras. Both must be set before startActivity.
 					singleton.STO_ID = ITEM_StrID;
 					singleton.STO_PI = ITEM_StrPI;
@@ -221,7 +221,7 @@ public class Frm_Menu extends Activity {
 	}
 
 	/**
-	 * StrCO holds the combined "code x b" text that is shown. StrKO holds the code alone.
+	 * StrCO holds the combined "code x pieces" text that is shown. StrKO holds the code alone.
 	 */
 	private static class mItems {
 		public String StrID, StrPI, StrCO,  StrDE, StrPR, StrST, StrSE, StrET,StrKO;
@@ -249,14 +249,14 @@ public class Frm_Menu extends Activity {
 		 */
 		public TextView LblCO, LblDE, LblPR, LblST, LblSE, LblET;
 		public Button CmdDE;
-		public SelectViewHolder(TextView LblCO, TextView LblDE, TextView LblPR, TextView LblST, TextView LblSE, TextView LblET, Button LblDE2) {
+		public SelectViewHolder(TextView LblCO, TextView LblDE, TextView LblPR, TextView LblST, TextView LblSE, TextView LblET, Button CmdDE) {
 			this.LblCO = LblCO;
 			this.LblDE = LblDE;
 			this.LblPR = LblPR;
 			this.LblST = LblST;
 			this.LblSE = LblSE;
 			this.LblET = LblET;
-			this.CmdDE = LblDE2;
+			this.CmdDE = CmdDE;
 		}
 	}
 	//CONFIRMAR SALIDA

@@ -59,7 +59,7 @@ public class Frm_Productos_Seleccionar extends Activity {
     }
     public View.OnClickListener onCmdBus = new View.OnClickListener() {
         public void onClick(View v) {
-            String LnkWS="", xCod="", xDes="";
+            String xRes="", xCod="", xDes="";
 
             xCod = TxtCod.getText().toString().trim();
             xDes = TxtDes.getText().toString().trim();
@@ -69,13 +69,13 @@ public class Frm_Productos_Seleccionar extends Activity {
                 return;
             }
 
-            LnkWS = FUN.GetDATA( shared.Url + "03&P1=" + FUN.StrURL(xCod) + "&P2=" + FUN.StrURL(xDes) + "&P3=" + shared.APK_ID );
+            xRes = FUN.GetDATA( shared.Url + "03&P1=" + FUN.StrURL(xCod) + "&P2=" + FUN.StrURL(xDes) + "&P3=" + shared.APK_ID );
 
-            if (LnkWS.compareTo("USU_NH") == 0 || LnkWS.compareTo("USU_NP") == 0) {
+            if (xRes.compareTo("USU_NH") == 0 || xRes.compareTo("USU_NP") == 0) {
                 Toast.makeText(Frm_Productos_Seleccionar.this, "Usuario no habilitado", Toast.LENGTH_LONG).show();
                 finish();
             } else {
-                STR_XML = LnkWS;
+                STR_XML = xRes;
                 LlenarLista(STR_XML);
             }
         }

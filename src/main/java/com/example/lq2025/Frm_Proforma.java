@@ -490,20 +490,20 @@ public class Frm_Proforma extends Activity {
         MiLista.setAdapter(listAdapter); SUMAR(Frm_Proforma.this);  ON_CHANGE = 0; }
 
     void COPIAR(int iID){
-        String iIT=String.valueOf(iID).trim();
-        String iRes = FUN.GetURL("CPY", "P2="+iIT);
+        String StrID=String.valueOf(iID).trim();
+        String iRes = FUN.GetURL("CPY", "P2="+StrID);
         if(iRes.length()==0){ FUN.MsgBox("Error al copiar"); return; }
         if(iRes.compareTo("USU_NH")==0 || iRes.compareTo("USU_NP")==0){ FUN.MsgBox("Usuario no habilitado"); finish(); return; }
         MisItems.clear();
-        String iProID="", iCAN="", iPRE="", iIMP="", iPIE="", iCOD="", iDES="", iSTO="";
+        String iProID="", iCAN="", iPRE="", iIMP="", iPIE="", iCOD="", iDES="", iIT="";
         XMLParser parser = new XMLParser(); Document doc = parser.getDomElement(iRes);
         NodeList nl = doc.getElementsByTagName("z"); Element e;  int CONTX=0;
         for(int i = 0; i< nl.getLength(); i++) {e = (Element) nl.item(i); CONTX++;
             iProID  = parser.getValue(e, "id").toString();
             iCAN  = parser.getValue(e, "ca").toString(); iPRE  = parser.getValue(e, "pr").toString(); iPIE  = parser.getValue(e, "pi").toString();
-            iIMP  = parser.getValue(e, "im").toString(); iCOD  = parser.getValue(e, "co").toString(); iDES  = parser.getValue(e, "de").toString(); iSTO  = parser.getValue(e, "cx").toString();
-            if(iDES.compareTo("xx")==0){ iDES=""; } if(iCOD.compareTo("xx")==0){ iCOD=""; } if(iSTO.compareTo("xx")==0){ iSTO="0"; }
-            MisItems.add(new mItems(iProID, iCOD, iDES, iCAN, iPIE, iPRE, iIMP, iSTO, String.valueOf(CONTX).trim() )); }
+            iIMP  = parser.getValue(e, "im").toString(); iCOD  = parser.getValue(e, "co").toString(); iDES  = parser.getValue(e, "de").toString(); iIT  = parser.getValue(e, "cx").toString();
+            if(iDES.compareTo("xx")==0){ iDES=""; } if(iCOD.compareTo("xx")==0){ iCOD=""; } if(iIT.compareTo("xx")==0){ iIT="0"; }
+            MisItems.add(new mItems(iProID, iCOD, iDES, iCAN, iPIE, iPRE, iIMP, iIT, String.valueOf(CONTX).trim() )); }
         MiLista.setAdapter(listAdapter); SUMAR(Frm_Proforma.this);  ON_CHANGE = 0; }
 
 

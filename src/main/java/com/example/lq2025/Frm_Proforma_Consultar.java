@@ -223,7 +223,7 @@ public class Frm_Proforma_Consultar extends Activity {
                         final TextView LblMSG = new TextView(contextt);
                         final TextView LblUSU = new TextView(contextt);
                         final EditText TxtPAS = new EditText(contextt);
-                        final Spinner CmdUSU = new Spinner(contextt);
+                        final Spinner CboUSU = new Spinner(contextt);
 
                         LblMSG.setTextColor(Color.WHITE);
                         LblMSG.setText("Se requiere autorizacion");
@@ -237,8 +237,8 @@ public class Frm_Proforma_Consultar extends Activity {
 
                         ArrayAdapter<String> adsUSU = new ArrayAdapter <>(contextt,R.layout.spinner_item, shared.L_USUARIOS);
                         adsUSU.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        CmdUSU.setAdapter(adsUSU);
-                        layout.addView(CmdUSU);
+                        CboUSU.setAdapter(adsUSU);
+                        layout.addView(CboUSU);
 
                         final TextView LblPAS = new TextView(contextt);
                         LblPAS.setTextColor(Color.WHITE);
@@ -256,15 +256,15 @@ public class Frm_Proforma_Consultar extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
 
-                                String xUSU=CmdUSU.getSelectedItem().toString();
+                                String xUSU=CboUSU.getSelectedItem().toString();
                                 String xPAS = TxtPAS.getText().toString().trim();
                                 String[] xZ;
 
                                 if ( xUSU.length() == 0 ) { fun.MsgBox("Seleccione un usuario"); return; }
                                 if ( xPAS.length() == 0 ) { fun.MsgBox("Ingrese el password"); return; }
-                                String LnkWS = fun.GetURL("CPY_VAL_AUT","P2=" + fun.StrURL(xUSU) + "&P3=" + fun.StrURL(xPAS) );
-                                if ( LnkWS.length() == 0 ) { fun.MsgBox("Error de conexion"); return; }
-                                xZ = LnkWS.split(Pattern.quote("|"));
+                                String xRes = fun.GetURL("CPY_VAL_AUT","P2=" + fun.StrURL(xUSU) + "&P3=" + fun.StrURL(xPAS) );
+                                if ( xRes.length() == 0 ) { fun.MsgBox("Error de conexion"); return; }
+                                xZ = xRes.split(Pattern.quote("|"));
                                 if ( xZ.length > 2 && xZ[1].compareTo("MS") == 0 ) { fun.MsgBox(xZ[2]); return; }
                                 if ( xZ.length > 1 && xZ[1].compareTo("OK") == 0 ) {
                                     shared.COT_LOAD = 0;
