@@ -81,22 +81,22 @@ public class Frm_Productos_Seleccionar extends Activity {
         }
     };
     void LlenarLista(String xml) {
-        String a="",b="",c="",d="",e="",f="",g="",h="";
+        String xID="",xPI="",xCO="",xDE="",xPR="",xST="",xSE="",xET="";
         MisItems.clear();
         XMLParser objXML = new XMLParser();
         NodeList nodes = objXML.getDomElement(xml).getElementsByTagName("p");
         for (int i = 0; i < nodes.getLength(); i++) {
-            Element j = (Element) nodes.item(i);
-            a = objXML.getValue(j, "a").toString();
-            b = objXML.getValue(j, "b").toString();
-            c = objXML.getValue(j, "c").toString();
-            d = objXML.getValue(j, "d").toString();
-            e = objXML.getValue(j, "e").toString();
-            f = objXML.getValue(j, "f").toString();
-            g = objXML.getValue(j, "g").toString();
-            h = objXML.getValue(j, "h").toString();
-            if (d.compareTo("xx") == 0) d = "";
-            MisItems.add(new mItems( a, b, c + " x " + b, d, e,f,g,h,c ));
+            Element e = (Element) nodes.item(i);
+            xID = objXML.getValue(e, "a").toString();
+            xPI = objXML.getValue(e, "b").toString();
+            xCO = objXML.getValue(e, "c").toString();
+            xDE = objXML.getValue(e, "d").toString();
+            xPR = objXML.getValue(e, "e").toString();
+            xST = objXML.getValue(e, "f").toString();
+            xSE = objXML.getValue(e, "g").toString();
+            xET = objXML.getValue(e, "h").toString();
+            if (xDE.compareTo("xx") == 0) xDE = "";
+            MisItems.add(new mItems( xID, xPI, xCO + " x " + xPI, xDE, xPR,xST,xSE,xET,xCO ));
         }
         items = MisItems.toArray(new mItems[0]);
         MiLista.setAdapter(listAdapter);
@@ -112,8 +112,8 @@ public class Frm_Productos_Seleccionar extends Activity {
     }
     private static class mItems {
         public String StrID,StrPI,StrCO,StrDE,StrPR,StrST,StrSE,StrET,StrKO;
-        public mItems(String a,String b,String c,String d,String e,String f, String g,String h,String k)
-        { StrID=a; StrPI=b; StrCO=c; StrDE=d; StrPR=e; StrST=f; StrSE=g; StrET=h; StrKO = k;}
+        public mItems(String pID,String pPI,String pCO,String pDE,String pPR,String pST, String pSE,String pET,String pKO)
+        { StrID=pID; StrPI=pPI; StrCO=pCO; StrDE=pDE; StrPR=pPR; StrST=pST; StrSE=pSE; StrET=pET; StrKO = pKO;}
         public String toString() { return StrID; }
     }
     private static class SelectViewHolder {

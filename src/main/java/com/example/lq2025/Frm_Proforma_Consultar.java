@@ -102,7 +102,7 @@ public class Frm_Proforma_Consultar extends Activity {
         }
     };
     void LlenarLista(String xml) {
-        String a="",b="",c="",d="",e="",f="",g="";
+        String xID="",xSN="",xCL="",xTR="",xUS="",xVE="",xBI="";
 
         MisItems.clear();
         XMLParser objXML = new XMLParser();
@@ -110,22 +110,22 @@ public class Frm_Proforma_Consultar extends Activity {
         NodeList nodes = objXML.getDomElement(xml).getElementsByTagName("pro");
         for (int i = 0; i < nodes.getLength(); i++)
         {
-            Element j = (Element) nodes.item(i);
-            a = objXML.getValue(j, "id").toString();
-            b = objXML.getValue(j, "sn").toString();
-            c = objXML.getValue(j, "cl").toString();
-            d = objXML.getValue(j, "tr").toString();
-            e = objXML.getValue(j, "us").toString();
-            f = objXML.getValue(j, "ve").toString();
-            g = objXML.getValue(j, "bi").toString();
+            Element e = (Element) nodes.item(i);
+            xID = objXML.getValue(e, "id").toString();
+            xSN = objXML.getValue(e, "sn").toString();
+            xCL = objXML.getValue(e, "cl").toString();
+            xTR = objXML.getValue(e, "tr").toString();
+            xUS = objXML.getValue(e, "us").toString();
+            xVE = objXML.getValue(e, "ve").toString();
+            xBI = objXML.getValue(e, "bi").toString();
 
-            if (b.compareTo("xx") == 0) b = "";
-            if (c.compareTo("xx") == 0) c = "";
-            if (e.compareTo("xx") == 0) e = "";
-            if (f.compareTo("xx") == 0) f = "";
-            if (g.compareTo("xx") == 0) g = "0";
+            if (xSN.compareTo("xx") == 0) xSN = "";
+            if (xCL.compareTo("xx") == 0) xCL = "";
+            if (xUS.compareTo("xx") == 0) xUS = "";
+            if (xVE.compareTo("xx") == 0) xVE = "";
+            if (xBI.compareTo("xx") == 0) xBI = "0";
 
-            MisItems.add(new Frm_Proforma_Consultar.mItems(a,b,c,d,e,f,g));
+            MisItems.add(new Frm_Proforma_Consultar.mItems(xID,xSN,xCL,xTR,xUS,xVE,xBI));
         }
         items = MisItems.toArray(new mItems[0]);
         MiLista.setAdapter(listAdapter);
