@@ -14,7 +14,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: searching, opening and copying saved proformas, and changing the password. */
+/** Searching, opening and copying saved proformas, and changing the password. */
 public class ConsultaTest extends Prueba {
 
     static Frm_Proforma_Consultar consultar(Frm_Menu m) {

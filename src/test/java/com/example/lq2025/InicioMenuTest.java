@@ -18,7 +18,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 to 4: log-in, the menu's product search and buttons, and the stock detail. */
+/** Log-in, the menu's product search and buttons, and the stock detail. */
 public class InicioMenuTest extends Prueba {
 
     @Test

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 5 to 9 and 12: building, editing, saving, modifying, deleting, annulling and printing a proforma. */
+/** Building, editing, saving, modifying, deleting, annulling and printing a proforma, and leaving it unsaved. */
 public class ProformaTest extends Prueba {
 
     static final int LUIS = 2, JEFE = 3, SARA = 5; // their places in the users' spinner
